@@ -1,0 +1,142 @@
+package com._21cn.open.message.api;
+
+import cn.com.chinatelecom.www.schema.ctcc.common.v2_1.ServiceException;
+import cn.com.chinatelecom.www.schema.ctcc.sms.v2_1.DeliveryInformation;
+import cn.com.chinatelecom.www.schema.ctcc.sms.v2_1.SmsFormat;
+
+import com._21cn.framework.web.HttpRequestInfo;
+import com._21cn.framework.web.controller.BaseController;
+import com._21cn.open.message.tool.IsagGetSmsDeliverStatus;
+import com._21cn.open.message.tool.IsagReturnResult;
+import com._21cn.open.message.tool.IsagSMS;
+import com._21cn.open.message.tool.IsagSendSmsLogo;
+import com._21cn.open.message.tool.IsagSendSmsRingTone;
+
+import java.net.MalformedURLException;
+import java.rmi.RemoteException;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.log4j.Logger;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.ModelMap;
+import org.springframework.web.bind.annotation.RequestMapping;
+
+@Controller
+@RequestMapping("/sms")
+public class IsagSMSInnerAPIController extends BaseController{
+	
+	private Logger log = Logger.getLogger(this.getClass());
+	
+	public IsagSMSInnerAPIController(){
+		super("/sms", "/sms");
+	}
+	
+	public static final String SEND_SMS = "/issueVerifyCode.do";
+	
+	//ISAG 发送短信
+	@RequestMapping(SEND_SMS)
+	public String sendSMS(final HttpServletRequest request, final HttpServletResponse response, final ModelMap model) throws ServiceException, MalformedURLException, javax.xml.rpc.ServiceException{
+		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
+		String sendnum = reqInfo.getParameter("sendnum");
+		String destNums = reqInfo.getParameter("destMobileNums");
+		String message = reqInfo.getParameter("message");
+		String productionid = reqInfo.getParameter("productionid");
+		String serviceid = reqInfo.getParameter("serviceid");
+		
+		//创建一个短信对象
+		IsagSMS sms = new IsagSMS("ISAG接口地址", "短信回执接口地址");
+		IsagReturnResult result = sms.SendSms(sendnum, destNums, message, productionid, serviceid);
+		if(result.RequestIdentifier != null){
+			System.out.println("短信发送成功！");
+			System.out.println("RequestIdentifier:"+ result.RequestIdentifier);
+			System.out.println("Correlator:"+ result.Correlator);
+		}else{
+			System.out.println("短信发送失败！");
+			System.out.println("MessageId:"+ result.MessageId);
+			System.out.println("Text:"+ result.Text);
+		}
+		
+		return null;
+	}
+	
+	public static final String SEND_RINGTONE = "/issueVerifyCode.do";
+	
+	//ISAG 发送彩铃
+	@RequestMapping(SEND_RINGTONE)
+	public String sendSmsRingTone(final HttpServletRequest request, final HttpServletResponse response, final ModelMap model) throws ServiceException, MalformedURLException, javax.xml.rpc.ServiceException{
+		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
+		String sendnum = reqInfo.getParameter("sendnum");
+		String destNums = reqInfo.getParameter("destMobileNums");
+		String ringtone = reqInfo.getParameter("ringtone");
+		String productionid = reqInfo.getParameter("productionid");
+		String serviceid = reqInfo.getParameter("serviceid");
+		
+		SmsFormat smsFormat = SmsFormat.Ems;
+		
+		//创建一个彩铃发送对象
+		IsagSendSmsRingTone sendSmsRingTone = new IsagSendSmsRingTone("ISAG接口地址", "短信回执接口地址");
+		IsagReturnResult result = sendSmsRingTone.SendSmsRingTone(sendnum, destNums, ringtone, smsFormat, productionid, serviceid);
+		if(result.RequestIdentifier != null){
+			System.out.println("彩铃发送成功！");
+			System.out.println("RequestIdentifier:"+ result.RequestIdentifier);
+			System.out.println("Correlator:"+ result.Correlator);
+		}else{
+			System.out.println("彩铃发送失败！");
+			System.out.println("MessageId:"+ result.MessageId);
+			System.out.println("Text:"+ result.Text);
+		}
+		
+		return null;
+	}
+	
+	public static final String SEND_SMSLOGO = "/issueVerifyCode.do";
+	
+	//ISAG 发送图片
+	@RequestMapping(SEND_SMSLOGO)
+	public String sendSmsLogo(final HttpServletRequest request, final HttpServletResponse response, final ModelMap model) throws ServiceException, MalformedURLException, javax.xml.rpc.ServiceException{
+		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
+		String sendnum = reqInfo.getParameter("sendnum");
+		String destNums = reqInfo.getParameter("destMobileNums");
+		String productionid = reqInfo.getParameter("productionid");
+		String serviceid = reqInfo.getParameter("serviceid");
+		byte[] image = reqInfo.getParameter("image").getBytes();//消息内容图片信息
+		SmsFormat smsFormat = SmsFormat.Ems;
+		
+		//创建一个图片发送对象
+		IsagSendSmsLogo sendSmsLogo = new IsagSendSmsLogo("ISAG接口地址", "短信回执接口地址");
+		IsagReturnResult result = sendSmsLogo.SendSmsLogo(sendnum, destNums, image, smsFormat, productionid, serviceid);
+		if(result.RequestIdentifier != null){
+			System.out.println("图片发送成功！");
+			System.out.println("RequestIdentifier:"+ result.RequestIdentifier);
+			System.out.println("Correlator:"+ result.Correlator);
+		}else{
+			System.out.println("图片发送失败！");
+			System.out.println("MessageId:"+ result.MessageId);
+			System.out.println("Text:"+ result.Text);
+		}
+		
+		return null;
+	}
+	
+	public static final String GET_DELIVER_STATUS = "/issueVerifyCode.do";
+	
+	//ISAG 查询短信发送状态
+	@RequestMapping(GET_DELIVER_STATUS)
+	public DeliveryInformation[] getSmsDeliverStatus(final HttpServletRequest request, final HttpServletResponse response, final ModelMap model) throws MalformedURLException, javax.xml.rpc.ServiceException, RemoteException{
+		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
+		String result = reqInfo.getParameter("result");
+		
+		//创建一个发送状态查询对象
+		IsagGetSmsDeliverStatus getSmsDeliverStatus = new IsagGetSmsDeliverStatus("ISAG接口地址", "短信回执接口地址");
+		DeliveryInformation[] delvierinfo = getSmsDeliverStatus.GetSmsDeliverStatus(result);
+		
+		for(int i=0; i<delvierinfo.length; i++){
+			System.out.println("发送号码：" + delvierinfo[i].getAddress());
+			System.out.println("发送状态：" + delvierinfo[i].getDeliveryStatus());
+		}
+		return delvierinfo;
+	}
+	
+}
