@@ -304,7 +304,7 @@ public class DES {
 			
 			Cipher cipher = null;
 			// 16-byte keys go through the BouncyCastle provider
-			if (key.length == 16) {
+			if (key.length == 16 || algorithm.endsWith("PKCS7Padding")) {
 				if (Security.getProvider("BC") == null) {
 					Security.addProvider(new BouncyCastleProvider());
 				}
@@ -315,7 +315,7 @@ public class DES {
 			if(iv==null){
 				iv = new byte[8];
 			}
-			if(iv!=null&&iv.length>0){
+			if(iv!=null&&iv.length>0&&algorithm.indexOf("/ECB/")<0){
 				IvParameterSpec param = new IvParameterSpec(iv);
 				cipher.init(opmode, secretKey,param,new SecureRandom());
 			}else{

@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class Md5Tool {
 	
@@ -48,8 +48,7 @@ public class Md5Tool {
 		String base64CodeStr = "";
 		try {
 			byte[] SourceData = src.getBytes("UTF8");
-			BASE64Encoder base64encoder = new BASE64Encoder();
-			base64CodeStr = base64encoder.encode(SourceData);
+			base64CodeStr = Base64.getEncoder().encodeToString(SourceData);
 			return base64CodeStr;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -29,6 +29,10 @@ public class IsagSMSInnerAPIController extends BaseController{
 	
 	private Logger log = Logger.getLogger(this.getClass());
 	
+	//ISAG接口地址、短信回执接口地址
+	private static final String ISAG_URL = java.util.ResourceBundle.getBundle("orders").getString("isag.sendSmsUrl");
+	private static final String RECEIPT_URL = java.util.ResourceBundle.getBundle("orders").getString("isag.receiptUrl");
+	
 	public IsagSMSInnerAPIController(){
 		super("/sms", "/sms");
 	}
@@ -46,7 +50,7 @@ public class IsagSMSInnerAPIController extends BaseController{
 		String serviceid = reqInfo.getParameter("serviceid");
 		
 		//创建一个短信对象
-		IsagSMS sms = new IsagSMS("ISAG接口地址", "短信回执接口地址");
+		IsagSMS sms = new IsagSMS(ISAG_URL, RECEIPT_URL);
 		IsagReturnResult result = sms.SendSms(sendnum, destNums, message, productionid, serviceid);
 		if(result.RequestIdentifier != null){
 			System.out.println("短信发送成功！");
@@ -61,7 +65,7 @@ public class IsagSMSInnerAPIController extends BaseController{
 		return null;
 	}
 	
-	public static final String SEND_RINGTONE = "/issueVerifyCode.do";
+	public static final String SEND_RINGTONE = "/sendSmsRingTone.do";
 	
 	//ISAG 发送彩铃
 	@RequestMapping(SEND_RINGTONE)
@@ -76,7 +80,7 @@ public class IsagSMSInnerAPIController extends BaseController{
 		SmsFormat smsFormat = SmsFormat.Ems;
 		
 		//创建一个彩铃发送对象
-		IsagSendSmsRingTone sendSmsRingTone = new IsagSendSmsRingTone("ISAG接口地址", "短信回执接口地址");
+		IsagSendSmsRingTone sendSmsRingTone = new IsagSendSmsRingTone(ISAG_URL, RECEIPT_URL);
 		IsagReturnResult result = sendSmsRingTone.SendSmsRingTone(sendnum, destNums, ringtone, smsFormat, productionid, serviceid);
 		if(result.RequestIdentifier != null){
 			System.out.println("彩铃发送成功！");
@@ -91,7 +95,7 @@ public class IsagSMSInnerAPIController extends BaseController{
 		return null;
 	}
 	
-	public static final String SEND_SMSLOGO = "/issueVerifyCode.do";
+	public static final String SEND_SMSLOGO = "/sendSmsLogo.do";
 	
 	//ISAG 发送图片
 	@RequestMapping(SEND_SMSLOGO)
@@ -105,7 +109,7 @@ public class IsagSMSInnerAPIController extends BaseController{
 		SmsFormat smsFormat = SmsFormat.Ems;
 		
 		//创建一个图片发送对象
-		IsagSendSmsLogo sendSmsLogo = new IsagSendSmsLogo("ISAG接口地址", "短信回执接口地址");
+		IsagSendSmsLogo sendSmsLogo = new IsagSendSmsLogo(ISAG_URL, RECEIPT_URL);
 		IsagReturnResult result = sendSmsLogo.SendSmsLogo(sendnum, destNums, image, smsFormat, productionid, serviceid);
 		if(result.RequestIdentifier != null){
 			System.out.println("图片发送成功！");
@@ -120,7 +124,7 @@ public class IsagSMSInnerAPIController extends BaseController{
 		return null;
 	}
 	
-	public static final String GET_DELIVER_STATUS = "/issueVerifyCode.do";
+	public static final String GET_DELIVER_STATUS = "/getSmsDeliverStatus.do";
 	
 	//ISAG 查询短信发送状态
 	@RequestMapping(GET_DELIVER_STATUS)
@@ -129,7 +133,7 @@ public class IsagSMSInnerAPIController extends BaseController{
 		String result = reqInfo.getParameter("result");
 		
 		//创建一个发送状态查询对象
-		IsagGetSmsDeliverStatus getSmsDeliverStatus = new IsagGetSmsDeliverStatus("ISAG接口地址", "短信回执接口地址");
+		IsagGetSmsDeliverStatus getSmsDeliverStatus = new IsagGetSmsDeliverStatus(ISAG_URL, RECEIPT_URL);
 		DeliveryInformation[] delvierinfo = getSmsDeliverStatus.GetSmsDeliverStatus(result);
 		
 		for(int i=0; i<delvierinfo.length; i++){

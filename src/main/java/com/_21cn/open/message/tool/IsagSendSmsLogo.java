@@ -3,6 +3,7 @@ package com._21cn.open.message.tool;
 import cn.com.chinatelecom.www.schema.ctcc.common.v2_1.ChargingInformation;
 import cn.com.chinatelecom.www.schema.ctcc.common.v2_1.SimpleReference;
 import cn.com.chinatelecom.www.schema.ctcc.sms.v2_1.SmsFormat;
+import cn.com.chinatelecom.www.wsdl.ctcc.sms.send.v2_1._interface.SendSms;
 import cn.com.chinatelecom.www.wsdl.ctcc.sms.send.v2_1.service.SendSmsServiceLocator;
 
 import java.math.BigDecimal;
@@ -23,7 +24,7 @@ public class IsagSendSmsLogo {
 
 	private SendSmsServiceLocator ssl;
 
-	private IsagSendSmsLogo sendSmslogo;
+	private SendSms sendSmslogo;
 
 	/**
 	 * 定义变量保存发送短信回执地址的相关信息
@@ -49,7 +50,7 @@ public class IsagSendSmsLogo {
 		SendSms_address = ws_address;
 		ssl = new SendSmsServiceLocator();
 		this.receiptRequestUrl = receiptrequesturl;
-		sendSmslogo = (IsagSendSmsLogo) ssl.getSendSms(new java.net.URL(SendSms_address));
+		sendSmslogo = ssl.getSendSms(new java.net.URL(SendSms_address));
 		chargingInformation.setDescription("Free");
 		chargingInformation.setAmount(new BigDecimal(1));
 		chargingInformation.setCurrency("0");
@@ -94,8 +95,10 @@ public class IsagSendSmsLogo {
 				receiptRequestSimpleReference.setEndpoint(new URI(receiptRequestUrl));
 			}
 
-			IsagReturnResult result = sendSmslogo.SendSmsLogo(sendnum, destnum, image, smsFormat,
-					productid, serviceid);
+			IsagReturnResult result = new IsagReturnResult();
+			result.RequestIdentifier = sendSmslogo.sendSmsLogo(new URI[] { new URI(FormatNumber(destnum)) }, sendnum,
+					chargingInformation, image, smsFormat, receiptRequestSimpleReference);
+			result.Correlator = receiptRequestSimpleReference.getCorrelator();
 			
 			return result;
 		} catch (Exception e) {

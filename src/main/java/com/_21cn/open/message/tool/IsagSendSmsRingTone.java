@@ -3,6 +3,7 @@ package com._21cn.open.message.tool;
 import cn.com.chinatelecom.www.schema.ctcc.common.v2_1.ChargingInformation;
 import cn.com.chinatelecom.www.schema.ctcc.common.v2_1.SimpleReference;
 import cn.com.chinatelecom.www.schema.ctcc.sms.v2_1.SmsFormat;
+import cn.com.chinatelecom.www.wsdl.ctcc.sms.send.v2_1._interface.SendSms;
 import cn.com.chinatelecom.www.wsdl.ctcc.sms.send.v2_1.service.SendSmsServiceLocator;
 
 import java.math.BigDecimal;
@@ -23,7 +24,7 @@ public class IsagSendSmsRingTone {
 
 	private SendSmsServiceLocator ssl;
 
-	private IsagSendSmsRingTone sendSmsRingTone;
+	private SendSms sendSmsRingTone;
 
 	/**
 	 * 定义变量保存发送短信回执地址的相关信息
@@ -49,7 +50,7 @@ public class IsagSendSmsRingTone {
 		SendSms_address = ws_address;
 		ssl = new SendSmsServiceLocator();
 		this.receiptRequestUrl = receiptrequesturl;
-		sendSmsRingTone = (IsagSendSmsRingTone) ssl.getSendSms(new java.net.URL(SendSms_address));
+		sendSmsRingTone = ssl.getSendSms(new java.net.URL(SendSms_address));
 		chargingInformation.setDescription("Free");
 		chargingInformation.setAmount(new BigDecimal(1));
 		chargingInformation.setCurrency("0");
@@ -93,8 +94,10 @@ public class IsagSendSmsRingTone {
 				receiptRequestSimpleReference.setEndpoint(new URI(receiptRequestUrl));
 			}
 
-			IsagReturnResult result = sendSmsRingTone.SendSmsRingTone(sendnum, destnum, ringtone, smsFormat, productid,
-					serviceid);
+			IsagReturnResult result = new IsagReturnResult();
+			result.RequestIdentifier = sendSmsRingTone.sendSmsRingtone(new URI[] { new URI(FormatMsisdn(destnum)) }, sendnum,
+					chargingInformation, ringtone, smsFormat, receiptRequestSimpleReference);
+			result.Correlator = receiptRequestSimpleReference.getCorrelator();
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -6,9 +6,9 @@ package com._21cn.open.pay.paychannel.wapalipay;
  */
 public class PartnerConfig {
 	//合作伙伴ID 
-	public static final String PARTNER = "YOUR_PARTNER_ID"; 
+	public static final String PARTNER = java.util.ResourceBundle.getBundle("orders").getString("alipay.wap.partner"); 
 	//商户的密钥
-	public static final String KEY = "YOUR_ALIPAY_KEY";
+	public static final String KEY = java.util.ResourceBundle.getBundle("orders").getString("alipay.wap.key");
 	//签名方式 
 	public static final String SECID = "MD5";
 	public static final String SELLER = "seller@merchant.example";

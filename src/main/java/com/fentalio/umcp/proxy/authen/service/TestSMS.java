@@ -4,7 +4,7 @@ import com._21cn.framework.util.DateUtil;
 import com.fentalio.umcp.proxy.passport.service.SendUserAOMTSMRequest;
 import com.fentalio.umcp.proxy.passport.service.SendUserAOMTSMResponse;
 import com.fentalio.umcp.proxy.passport.service.UserAOMTSMServiceProxy;
-import com.fentalio.umcp.util.MessageUtil;
+import com._21cn.open.message.util.MessageUtil;
 
 import java.util.Date;
 

@@ -1,7 +1,7 @@
 package com.fentalio.umcp.agent.verifycode.image.service;
 
 import com._21cn.framework.util.DateUtil;
-import com.fentalio.umcp.util.MessageUtil;
+import com._21cn.open.message.util.MessageUtil;
 
 import java.util.Date;
 

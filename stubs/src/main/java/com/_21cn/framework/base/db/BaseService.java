@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the 21CN framework (com._21cn.framework), which no registry serves:
+ * the common service of one table.
+ */
+package com._21cn.framework.base.db;
+
+import java.util.Map;
+
+import com._21cn.framework.util.PageList;
+
+public interface BaseService<T>
+{
+    void insert(T obj);
+
+    int update(T obj);
+
+    /** 按 eqId / inIdList 更新 map 中列出的列 */
+    int update(Map<String, Object> map);
+
+    /** 按 eqId / inIdList 删除 */
+    int delete(Map<String, Object> map);
+
+    T getById(Object id);
+
+    PageList<T> getList(Map<String, Object> map, int pageNo, int pageSize);
+
+    PageList<T> getList(Map<String, Object> map, int pageNo, int pageSize, boolean doCount);
+}
