@@ -211,12 +211,14 @@ public class PayTest extends WebTestSupport
         report.put("SIGN", md5("UPTRANSEQ=20150101000001&MERCHANTID=0250000001&ORDERSEQ=" + orderNo
             + "&ORDERAMOUNT=1.00&RETNCODE=0000&RETNINFO=0000&TRANDATE=20150101&KEY=" + CONF.getString("bestpay.key")).toUpperCase());
         assertEquals("", post("/payresult/bestpayNotify.do", report));
+        assertTrue(post("/payresult/bestpayCallback.do", report).contains("支付失败"));
         assertEquals(1, value("SELECT STATUS FROM T_OPEN_ORDER WHERE ORDER_NO='" + orderNo + "'"));
 
         report.put("ORDERAMOUNT", "1.00");
         assertEquals("UPTRANSEQ_20150101000001", post("/payresult/bestpayNotify.do", report).trim());
         assertEquals("20150101000001", value("SELECT BANK_BILLNO FROM T_OPEN_ORDER WHERE ORDER_NO='" + orderNo + "'"));
         assertMerchantNotified(orderNo, "sp-bestpay", "3002");
+        assertTrue(post("/payresult/bestpayCallback.do", report).contains("支付成功"));
     }
 
     @Test
