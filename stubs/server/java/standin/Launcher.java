@@ -5,6 +5,8 @@
  */
 package standin;
 
+import javax.servlet.ServletContext;
+
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.Configuration;
@@ -54,5 +56,11 @@ public class Launcher
             throw new IllegalStateException("the application did not start: see the log above");
         }
         jetty = server;
+    }
+
+    /** The started application's servlet context (its Spring root context hangs there). */
+    public static ServletContext servletContext()
+    {
+        return ((WebAppContext) jetty.getHandler()).getServletContext();
     }
 }

@@ -54,7 +54,7 @@ public class AppAuthorizedApiTest extends WebTestSupport
     @Test
     public void authoriseQueryListAndRevoke() throws Exception
     {
-        String token = token("dave");
+        String token = token("auth5-dave");
         JSONObject before = inner("queryStatus", token, "json");
         assertEquals("1", before.getString("result"));
         JSONObject app = before.getJSONObject("appDetailDesc");
@@ -64,8 +64,8 @@ public class AppAuthorizedApiTest extends WebTestSupport
 
         JSONObject issued = inner("issueAccessToken", token, "json");
         assertEquals("0", issued.getString("result"));
-        assertEquals("dave", issued.getString("userName"));
-        assertEquals(1, status("dave"));
+        assertEquals("auth5-dave", issued.getString("userName"));
+        assertEquals(1, status("auth5-dave"));
         assertEquals("1", inner("issueAccessToken", token, "json").getString("result"));
 
         JSONObject authorized = inner("queryStatus", token, "json");
@@ -75,18 +75,18 @@ public class AppAuthorizedApiTest extends WebTestSupport
             .getString("appId"));
 
         assertEquals("revoke-success", inner("revoke", token, "json").getString("msg"));
-        assertEquals(2, status("dave"));
+        assertEquals(2, status("auth5-dave"));
         assertEquals("1", inner("queryStatus", token, "json").getString("result"));
         assertEquals(0, inner("queryList", token, "json").getJSONArray("appList").length());
 
         assertEquals("0", inner("issueAccessToken", token, "json").getString("result"));
-        assertEquals(1, status("dave"));
+        assertEquals(1, status("auth5-dave"));
     }
 
     @Test
     public void xmlAnswers() throws Exception
     {
-        String token = token("erin");
+        String token = token("auth5-erin");
         String q = "?format=xml&appId=" + APP + "&accessToken=" + token;
         String status = get("/innerAppAuthorized/queryStatus.do" + q);
         assertTrue(status, status.contains("<data><result>1</result><appDetailDesc><appId>" + APP
@@ -103,13 +103,13 @@ public class AppAuthorizedApiTest extends WebTestSupport
     @Test
     public void refusals() throws Exception
     {
-        String token = token("frank");
+        String token = token("auth5-frank");
         assertRefused(-1, "accessToken-is-null", get("/innerAppAuthorized/queryList.do?format=json"));
         assertRefused(-99999, "accessToken-invalid", inner("revoke", "not-issued", "json").toString());
         assertRefused(-1, "appId-is-nul", get("/innerAppAuthorized/queryStatus.do?accessToken=" + token));
         assertRefused(-1, "not-exist-appId-nope", get("/innerAppAuthorized/issueAccessToken.do?appId=nope"
             + "&accessToken=" + token));
-        assertEquals(null, status("frank"));
+        assertEquals(null, status("auth5-frank"));
     }
 
     private static void assertRefused(int result, String msg, String answer) throws Exception
@@ -122,13 +122,13 @@ public class AppAuthorizedApiTest extends WebTestSupport
     @Test
     public void throughTheOpenApi() throws Exception
     {
-        String token = token("grace");
+        String token = token("auth5-grace");
         assertEquals("0", open("issueAccessToken", token).getString("result"));
-        assertEquals(1, status("grace"));
+        assertEquals(1, status("auth5-grace"));
         assertEquals("Authorized", open("queryStatus", token).getString("msg"));
         assertEquals(APP, open("queryList", token).getJSONArray("appList").getJSONObject(0).getString("appId"));
         assertEquals("revoke-success", open("revoke", token).getString("msg"));
-        assertEquals(2, status("grace"));
+        assertEquals(2, status("auth5-grace"));
     }
 
     /** A signed request of the app to the open API. */

@@ -3,20 +3,18 @@ package com._21cn.open.openapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.codehaus.jettison.json.JSONObject;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 import com._21cn.open.WebTestSupport;
 import com._21cn.open.openapi.account.service.AccountOpenAPIService2;
+import com._21cn.open.openapi.common.ReqeustParasParseHelper;
 import com._21cn.open.openapi.common.RequestParasUtil;
 
 import standin.Launcher;
@@ -104,7 +102,7 @@ public class OpenApiTest extends WebTestSupport
         assertRefused(-20005, "sign-invalid", post("/account/login.do", badSign));
 
         Map<String, String> badParas = signed("userName", "bob");
-        badParas.put("paras", "0123456789ABCDEF0123");
+        badParas.put("paras", ReqeustParasParseHelper.generateXXTeaParasData("userName=bob", "another-secret"));
         badParas.put("sign", RequestParasUtil.generateHmacSignature(APP + "webjsonv1.0" + badParas.get("paras"),
             SECRET));
         assertRefused(-20006, "paras-decrypt-error", post("/authorized/queryList.do", badParas));
@@ -124,11 +122,8 @@ public class OpenApiTest extends WebTestSupport
     @Test
     public void accountService2ReachesTheAccountServer() throws Exception
     {
-        Field jetty = Launcher.class.getDeclaredField("jetty");
-        jetty.setAccessible(true);
-        WebAppContext webapp = (WebAppContext) ((Server) jetty.get(null)).getHandler();
         AccountOpenAPIService2 service = (AccountOpenAPIService2) WebApplicationContextUtils
-            .getRequiredWebApplicationContext(webapp.getServletContext()).getBean("AccountOpenAPIService2Impl");
+            .getRequiredWebApplicationContext(Launcher.servletContext()).getBean("AccountOpenAPIService2Impl");
 
         String[] paths = { "captcha", "register", "editProfile", "loginLog", "logout" };
         for (int i = 0; i < paths.length; i++)
