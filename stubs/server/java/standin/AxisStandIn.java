@@ -129,6 +129,7 @@ public class AxisStandIn
         catch (AxisFault fault)
         {
             response = new Message(fault);
+            response.setMessageContext(mc);
             status = 500;
         }
         if (response == null)

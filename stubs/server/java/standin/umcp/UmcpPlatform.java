@@ -6,6 +6,7 @@
 package standin.umcp;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -102,7 +103,7 @@ public class UmcpPlatform
             this.service = service;
             this.source = source;
             this.destinations = destinations == null ? Collections.<String> emptyList()
-                : java.util.Arrays.asList(destinations);
+                : Arrays.asList(destinations);
             this.content = content;
             this.chargedUser = chargedUser;
         }
