@@ -7,6 +7,7 @@ package cn.com.chinatelecom.www.schema.ctcc.common.v2_1;
 import javax.xml.namespace.QName;
 
 import org.apache.axis.AxisFault;
+import org.apache.axis.description.ElementDesc;
 import org.apache.axis.description.TypeDesc;
 import org.apache.axis.encoding.SerializationContext;
 
@@ -21,6 +22,14 @@ public class ServiceException extends AxisFault
     private static final TypeDesc typeDesc = Types.describe(ServiceException.class,
         "messageId", "text", "variables");
 
+    static
+    {
+        // variables: repeated elements of xsd:string
+        ElementDesc variables = (ElementDesc) typeDesc.getFieldByName("variables");
+        variables.setXmlType(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+        variables.setMaxOccursUnbounded(true);
+    }
+
     public static TypeDesc getTypeDesc()
     {
         return typeDesc;
@@ -32,6 +41,7 @@ public class ServiceException extends AxisFault
 
     public ServiceException(String messageId, String text, String[] variables)
     {
+        super(text);
         this.messageId = messageId;
         this.text = text;
         this.variables = variables;

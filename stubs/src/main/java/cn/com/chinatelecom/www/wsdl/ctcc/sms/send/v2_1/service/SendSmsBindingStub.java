@@ -44,19 +44,19 @@ public class SendSmsBindingStub extends org.apache.axis.client.Stub implements S
 
     private static final Class<?>[] ENUMS = { SmsFormat.class, DeliveryStatus.class };
 
-    static final OperationDesc SEND_SMS = operation("sendSms", "message", String.class);
+    private static final OperationDesc SEND_SMS = operation("sendSms", "message", String.class);
 
-    static final OperationDesc SEND_SMS_LOGO = operation("sendSmsLogo", "image", byte[].class);
+    private static final OperationDesc SEND_SMS_LOGO = operation("sendSmsLogo", "image", byte[].class);
 
-    static final OperationDesc SEND_SMS_RINGTONE = operation("sendSmsRingtone", "ringtone", String.class);
+    private static final OperationDesc SEND_SMS_RINGTONE = operation("sendSmsRingtone", "ringtone", String.class);
 
-    static final OperationDesc GET_SMS_DELIVERY_STATUS = new OperationDesc();
+    private static final OperationDesc GET_SMS_DELIVERY_STATUS = new OperationDesc();
 
     static
     {
         GET_SMS_DELIVERY_STATUS.setName("getSmsDeliveryStatus");
         GET_SMS_DELIVERY_STATUS.addParameter(param("requestIdentifier", String.class, false));
-        finish(GET_SMS_DELIVERY_STATUS, new QName(Types.SMS, "DeliveryInformation"), DeliveryInformation[].class);
+        finish(GET_SMS_DELIVERY_STATUS, Types.typeName(DeliveryInformation.class), DeliveryInformation[].class);
     }
 
     /** A send operation: addresses, senderName, charging, its content, [smsFormat,] receiptRequest. */
@@ -94,7 +94,7 @@ public class SendSmsBindingStub extends org.apache.axis.client.Stub implements S
         oper.setReturnQName(new QName(Types.SEND_LOCAL, "result"));
         oper.setStyle(Style.WRAPPED);
         oper.setUse(Use.LITERAL);
-        QName fault = new QName(Types.COMMON, "ServiceException");
+        QName fault = Types.typeName(ServiceException.class);
         oper.addFault(new FaultDesc(fault, ServiceException.class.getName(), fault, true));
     }
 
@@ -120,6 +120,7 @@ public class SendSmsBindingStub extends org.apache.axis.client.Stub implements S
         {
             throw new AxisFault("Failure trying to get the Call object", e);
         }
+        call.setTargetEndpointAddress(super.cachedEndpoint);
         call.setEncodingStyle(null);
         for (Class<?> type : BEANS)
         {
