@@ -9,9 +9,14 @@ import java.util.Map;
 import org.codehaus.jettison.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.web.context.support.WebApplicationContextUtils;
 
 import com._21cn.open.WebTestSupport;
+import com._21cn.open.appKey.entity.AccessToken;
+import com._21cn.open.appKey.service.AccessTokenService;
 import com._21cn.open.openapi.common.RequestParasUtil;
+
+import standin.Launcher;
 
 /**
  * App authorisation: a user known by the account server's access token authorises apps, queries, lists and
@@ -138,5 +143,23 @@ public class AppAuthorizedApiTest extends WebTestSupport
         data.put("accessToken", token);
         RequestParasUtil.setParas(data, APP, SECRET, "v1.0", "json", "android");
         return new JSONObject(post("/authorized/" + call + ".do", data));
+    }
+
+    @Test
+    public void accessTokenServiceStoresAndFindsTokens() throws Exception
+    {
+        AccessTokenService service = WebApplicationContextUtils
+            .getRequiredWebApplicationContext(Launcher.servletContext()).getBean(AccessTokenService.class);
+        service.insertAccessToken(1, 4242, "tina", "token-a", 3600);
+        AccessToken stored = service.selectByAccessToken("token-a");
+        assertEquals("tina", stored.getUserName());
+        assertEquals(stored.getId(), service.selectByUserId(4242).getId());
+
+        assertEquals(1, service.updateAccessToken(stored.getId().intValue(), "token-b", 7200));
+        assertEquals(null, service.selectByAccessToken("token-a"));
+        assertEquals(Integer.valueOf(7200), service.selectByAccessToken("token-b").getExpiresIn());
+        Map<String, Object> filter = new LinkedHashMap<String, Object>();
+        filter.put("eqUserId", 4242);
+        assertEquals(stored.getId(), service.getMap(filter, 1, 10, true).keySet().iterator().next());
     }
 }
