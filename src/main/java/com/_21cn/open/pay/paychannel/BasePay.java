@@ -1,6 +1,7 @@
 package com._21cn.open.pay.paychannel;
 
 import com._21cn.framework.util.StringUtil;
+import com._21cn.open.common.cipher.MD5;
 import com._21cn.open.pay.exception.PayException;
 import com._21cn.open.pay.paychannel.bestpay.WapBestPay;
 import com._21cn.open.pay.paychannel.clientalipay.ClientAliPay;
@@ -11,8 +12,6 @@ import com._21cn.open.pay.util.PayConstants;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -138,13 +137,7 @@ public abstract class BasePay {
 	 * MD5摘要（UTF-8），小写十六进制
 	 */
 	protected static String md5(String text) {
-		try {
-			return StringUtil.toHex(MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8")));
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		return new MD5().getNetBarHashCode(text).toLowerCase();
 	}
 
 	/**
