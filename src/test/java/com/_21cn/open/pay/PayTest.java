@@ -163,7 +163,7 @@ public class PayTest extends WebTestSupport
         assertEquals(1, value("SELECT STATUS FROM T_OPEN_ORDER WHERE ORDER_NO='" + orderNo + "'"));
 
         report.put("sign", rsaSign("notify_data=" + notifyData));
-        post("/payresult/clientPayNotify.do", report);
+        assertEquals("success", post("/payresult/clientPayNotify.do", report));
         assertEquals(2, value("SELECT STATUS FROM T_OPEN_ORDER WHERE ORDER_NO='" + orderNo + "'"));
         assertEquals("2015010100001", value("SELECT BANK_BILLNO FROM T_OPEN_ORDER WHERE ORDER_NO='" + orderNo + "'"));
         assertMerchantNotified(orderNo, "sp-alipay", "1001");

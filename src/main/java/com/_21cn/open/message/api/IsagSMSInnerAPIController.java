@@ -6,6 +6,7 @@ import cn.com.chinatelecom.www.schema.ctcc.sms.v2_1.SmsFormat;
 
 import com._21cn.framework.web.HttpRequestInfo;
 import com._21cn.framework.web.controller.BaseController;
+import com._21cn.open.common.util.PageDataResponseUtil;
 import com._21cn.open.message.tool.IsagGetSmsDeliverStatus;
 import com._21cn.open.message.tool.IsagReturnResult;
 import com._21cn.open.message.tool.IsagSMS;
@@ -14,6 +15,8 @@ import com._21cn.open.message.tool.IsagSendSmsRingTone;
 
 import java.net.MalformedURLException;
 import java.rmi.RemoteException;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -61,6 +64,7 @@ public class IsagSMSInnerAPIController extends BaseController{
 			System.out.println("MessageId:"+ result.MessageId);
 			System.out.println("Text:"+ result.Text);
 		}
+		returnResult(response, reqInfo.getParameter("format", ""), "短信", result);
 		
 		return null;
 	}
@@ -91,6 +95,7 @@ public class IsagSMSInnerAPIController extends BaseController{
 			System.out.println("MessageId:"+ result.MessageId);
 			System.out.println("Text:"+ result.Text);
 		}
+		returnResult(response, reqInfo.getParameter("format", ""), "彩铃", result);
 		
 		return null;
 	}
@@ -120,6 +125,7 @@ public class IsagSMSInnerAPIController extends BaseController{
 			System.out.println("MessageId:"+ result.MessageId);
 			System.out.println("Text:"+ result.Text);
 		}
+		returnResult(response, reqInfo.getParameter("format", ""), "图片", result);
 		
 		return null;
 	}
@@ -141,6 +147,23 @@ public class IsagSMSInnerAPIController extends BaseController{
 			System.out.println("发送状态：" + delvierinfo[i].getDeliveryStatus());
 		}
 		return delvierinfo;
+	}
+	
+	//将发送结果回应给调用方：成功时为请求标识和批次号，失败时为信息标识和信息文本
+	private void returnResult(HttpServletResponse response, String format, String name, IsagReturnResult result){
+		Map<String, Object> map = new HashMap<String, Object>();
+		if(result.RequestIdentifier != null){
+			map.put("result", 0);
+			map.put("msg", name + "发送成功");
+			map.put("requestIdentifier", result.RequestIdentifier);
+			map.put("correlator", result.Correlator);
+		}else{
+			map.put("result", -58);
+			map.put("msg", name + "发送失败");
+			map.put("messageId", result.MessageId);
+			map.put("text", result.Text);
+		}
+		PageDataResponseUtil.returnData(response, format, "", map);
 	}
 	
 }

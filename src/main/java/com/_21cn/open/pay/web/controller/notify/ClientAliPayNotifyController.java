@@ -44,6 +44,7 @@ public class ClientAliPayNotifyController {
 		BasePay pay = BasePay.getPayChannel(1001L);
 		boolean notifyResult = pay.payResult(request.getParameterMap());
 		if (notifyResult) {
+			out.print("success");
 			
 			String notifyData = request.getParameter("notify_data"); 
 			Map<String, Object> bean = XMLUtil.parseXml(notifyData);
