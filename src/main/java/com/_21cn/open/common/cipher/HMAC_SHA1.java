@@ -5,6 +5,8 @@ import java.security.GeneralSecurityException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import com._21cn.framework.util.StringUtil;
+
 /**
  * HMAC-SHA1 摘要及其十六进制表示
  */
@@ -29,11 +31,6 @@ public class HMAC_SHA1 {
 	 * 字节数组转为小写十六进制字符串
 	 */
 	public static String bytesToHexString(byte[] bytes) {
-		StringBuffer buf = new StringBuffer(bytes.length * 2);
-		for (int i = 0; i < bytes.length; i++) {
-			buf.append(Character.forDigit((bytes[i] >> 4) & 0xF, 16));
-			buf.append(Character.forDigit(bytes[i] & 0xF, 16));
-		}
-		return buf.toString();
+		return StringUtil.toHex(bytes);
 	}
 }
