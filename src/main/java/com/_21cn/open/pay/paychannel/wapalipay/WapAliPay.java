@@ -1,5 +1,6 @@
 package com._21cn.open.pay.paychannel.wapalipay;
 
+import com._21cn.open.common.cipher.WebUtil;
 import com._21cn.open.common.util.HttpClientTool;
 import com._21cn.open.pay.exception.PayException;
 import com._21cn.open.pay.paychannel.BasePay;
@@ -7,7 +8,6 @@ import com._21cn.open.pay.util.PayUtil;
 import com._21cn.open.pay.util.XMLUtil;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -42,16 +42,10 @@ public class WapAliPay extends BasePay {
 			throw new PayException("支付宝WAP创建交易失败", e);
 		}
 		// 应答：res_data=<direct_trade_create_res>...</direct_trade_create_res>&...，出错时为 res_error
-		Map<String, String> res = new HashMap<String, String>();
-		for (String pair : answer.split("&")) {
-			int pos = pair.indexOf('=');
-			if (pos > 0) {
-				res.put(pair.substring(0, pos), PayUtil.decode(pair.substring(pos + 1), PartnerConfig.INPUT_CHARSET));
-			}
-		}
-		Map<String, Object> resData = XMLUtil.parseXml(res.get("res_data"));
+		Map<String, String> res = WebUtil.splitParameters(answer);
+		Map<String, Object> resData = XMLUtil.parseXml(PayUtil.decode(res.get("res_data"), PartnerConfig.INPUT_CHARSET));
 		if (resData == null || resData.get("request_token") == null) {
-			throw new PayException("支付宝WAP创建交易失败:" + res.get("res_error"));
+			throw new PayException("支付宝WAP创建交易失败:" + PayUtil.decode(res.get("res_error"), PartnerConfig.INPUT_CHARSET));
 		}
 		Map<String, String> auth = request("alipay.wap.auth.authAndExecute", "<auth_and_execute_req><request_token>"
 				+ resData.get("request_token") + "</request_token></auth_and_execute_req>", null);
