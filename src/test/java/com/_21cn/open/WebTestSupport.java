@@ -1,5 +1,7 @@
 package com._21cn.open;
 
+import static org.junit.Assert.assertEquals;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,6 +14,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Map;
 
+import org.codehaus.jettison.json.JSONObject;
 import org.junit.BeforeClass;
 
 import standin.Launcher;
@@ -100,5 +103,13 @@ public abstract class WebTestSupport
         {
             c.close();
         }
+    }
+
+    /** A json answer refused with this result and msg. */
+    protected static void assertRefused(int result, String msg, String answer) throws Exception
+    {
+        JSONObject json = new JSONObject(answer);
+        assertEquals(answer, result, json.getInt("result"));
+        assertEquals(msg, json.getString("msg"));
     }
 }

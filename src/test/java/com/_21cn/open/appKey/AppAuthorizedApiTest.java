@@ -117,13 +117,6 @@ public class AppAuthorizedApiTest extends WebTestSupport
         assertEquals(null, status("auth5-frank"));
     }
 
-    private static void assertRefused(int result, String msg, String answer) throws Exception
-    {
-        JSONObject json = new JSONObject(answer);
-        assertEquals(answer, result, json.getInt("result"));
-        assertEquals(msg, json.getString("msg"));
-    }
-
     @Test
     public void throughTheOpenApi() throws Exception
     {

@@ -112,13 +112,6 @@ public class OpenApiTest extends WebTestSupport
         assertEquals(SECRET, appInfo.getString("appSecret"));
     }
 
-    private static void assertRefused(int result, String msg, String answer) throws Exception
-    {
-        JSONObject json = new JSONObject(answer);
-        assertEquals(answer, result, json.getInt("result"));
-        assertEquals(msg, json.getString("msg"));
-    }
-
     @Test
     public void accountService2ReachesTheAccountServer() throws Exception
     {
