@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.codehaus.jettison.json.JSONException;
 import org.codehaus.jettison.json.JSONObject;
 
+import com._21cn.framework.util.StringUtil;
 import com.sun.net.httpserver.HttpExchange;
 
 public class AccountStandIn
@@ -61,7 +62,7 @@ public class AccountStandIn
     {
         String userName = params.get("userName");
         String password = params.get("password");
-        if (isEmpty(userName) || isEmpty(password))
+        if (StringUtil.isEmpty(userName) || StringUtil.isEmpty(password))
         {
             return new JSONObject().put("result", -1).put("msg", "userName-or-password-is-null");
         }
@@ -107,10 +108,5 @@ public class AccountStandIn
             }
         }
         return map;
-    }
-
-    private static boolean isEmpty(String s)
-    {
-        return s == null || s.trim().length() == 0;
     }
 }
