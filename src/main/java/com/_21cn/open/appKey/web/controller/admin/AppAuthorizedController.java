@@ -87,7 +87,7 @@ public class AppAuthorizedController extends BaseController {
 		permissionHelper.validatePermission("SEARCH", RESOURCE_CODE);
 
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-		String view = reqInfo.getParameter("view", listView);
+		String view = getView(reqInfo, listView);
 
 		// 在model中设置查询条件及分页信息
 		this.setRequestModelMap(request, model, true);
@@ -116,7 +116,7 @@ public class AppAuthorizedController extends BaseController {
 		permissionHelper.validatePermission("SEARCH", RESOURCE_CODE);
 
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-		String view = reqInfo.getParameter("view", jsonView);
+		String view = getView(reqInfo, jsonView);
 
 		// 在model中设置查询条件及分页信息
 		this.setRequestModelMap(request, model, true);
@@ -151,7 +151,7 @@ public class AppAuthorizedController extends BaseController {
 	public String createAppAuthorized(HttpServletRequest request, ModelMap model) {
 
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-		String view = reqInfo.getParameter("view", formView);//参数view为添加页面路径
+		String view = getView(reqInfo, formView);//参数view为添加页面路径
 
 		//isOnPage=false时,取不到分页信息,但需要设置其他查询条件
 		this.setRequestModelMap(request, model, false);
@@ -217,7 +217,7 @@ public class AppAuthorizedController extends BaseController {
 		permissionHelper.validatePermission("SEARCH", RESOURCE_CODE);
 
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-		String view = reqInfo.getParameter("view", formView);
+		String view = getView(reqInfo, formView);
 
 		//获取请求参数中该对象的主键
 		Integer id = reqInfo.getIntParameter("id", -1);
@@ -443,6 +443,14 @@ public class AppAuthorizedController extends BaseController {
 		model.addAttribute("titleMap", getPropertyTitleMap());
 
 		return appAuthorizedList;
+	}
+
+	/**
+	 * 参数view只能选本控制器的视图(列表、表单、json),其他值用默认视图
+	 */
+	private String getView(HttpRequestInfo reqInfo, String defaultView) {
+		String view = reqInfo.getParameter("view", defaultView);
+		return view.equals(listView) || view.equals(formView) || view.equals(jsonView) ? view : defaultView;
 	}
 
 	/**

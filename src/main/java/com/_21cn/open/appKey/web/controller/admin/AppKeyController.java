@@ -106,7 +106,7 @@ public class AppKeyController extends BaseController
         permissionHelper.validatePermission("SEARCH", RESOURCE_CODE);
 
         HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-        String view = reqInfo.getParameter("view", listView);
+        String view = getView(reqInfo, listView);
 
         setRequestModelMap(request, model, true);
         // 状态列表，所有的状态筛选框以此为准
@@ -133,7 +133,7 @@ public class AppKeyController extends BaseController
         permissionHelper.validatePermission("SEARCH", RESOURCE_CODE);
 
         HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-        String view = reqInfo.getParameter("view", jsonView);
+        String view = getView(reqInfo, jsonView);
 
         setRequestModelMap(request, model, true);
 
@@ -162,7 +162,7 @@ public class AppKeyController extends BaseController
     public String createAppKey(HttpServletRequest request, ModelMap model)
     {
         HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-        String view = reqInfo.getParameter("view", formView);
+        String view = getView(reqInfo, formView);
 
         setRequestModelMap(request, model, false);
 
@@ -221,7 +221,7 @@ public class AppKeyController extends BaseController
         permissionHelper.validatePermission("SEARCH", RESOURCE_CODE);
 
         HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-        String view = reqInfo.getParameter("view", formView);
+        String view = getView(reqInfo, formView);
 
         Long id = reqInfo.getLongParameter("id", -1l);
 
@@ -419,6 +419,15 @@ public class AppKeyController extends BaseController
         return appKeyList;
     }
     
+    /**
+     * 参数view只能选本控制器的视图(列表、表单、json),其他值用默认视图
+     */
+    private String getView(HttpRequestInfo reqInfo, String defaultView)
+    {
+        String view = reqInfo.getParameter("view", defaultView);
+        return view.equals(listView) || view.equals(formView) || view.equals(jsonView) ? view : defaultView;
+    }
+
     /**
      * 获取对象ID
      * @param reqInfo

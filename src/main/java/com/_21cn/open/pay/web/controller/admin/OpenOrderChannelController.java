@@ -70,7 +70,7 @@ public class OpenOrderChannelController extends BaseController {
 		PermissionHelper permissionHelper = PermissionHelper.getInstance();
 		permissionHelper.validatePermission("SEARCH", RESOURCE_CODE);
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-		String view = reqInfo.getParameter("view", listView);
+		String view = getView(reqInfo, listView);
 		
 		setRequestModelMap(request,model, true);
 		
@@ -86,7 +86,7 @@ public class OpenOrderChannelController extends BaseController {
 		PermissionHelper permissionHelper = PermissionHelper.getInstance();
 		permissionHelper.validatePermission("SEARCH", RESOURCE_CODE);
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-		String view = reqInfo.getParameter("view", jsonView);
+		String view = getView(reqInfo, jsonView);
 
 		setRequestModelMap(request,model, true);
 		PageList<OpenOrderChannel> result = getPageList(model);
@@ -106,7 +106,7 @@ public class OpenOrderChannelController extends BaseController {
 	public String createOpenOrderChannel(HttpServletRequest request,
 			 ModelMap model) {
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-		String view = reqInfo.getParameter("view", formView);
+		String view = getView(reqInfo, formView);
 
 		setRequestModelMap(request,model, false);
 		OpenOrderChannel openOrderChannel = new OpenOrderChannel();
@@ -138,7 +138,7 @@ public class OpenOrderChannelController extends BaseController {
 		PermissionHelper permissionHelper = PermissionHelper.getInstance();
 		permissionHelper.validatePermission("SEARCH", RESOURCE_CODE);
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-		String view = reqInfo.getParameter("view", formView);
+		String view = getView(reqInfo, formView);
 		Long id = reqInfo.getLongParameter("id", -1l);
 		if (id > 0) {
 			OpenOrderChannel openOrderChannel = openOrderChannelService
@@ -256,6 +256,14 @@ public class OpenOrderChannelController extends BaseController {
 		return openOrderChannelList;
 	}
 	
+	/**
+	 * 参数view只能选本控制器的视图(列表、表单、json),其他值用默认视图
+	 */
+	private String getView(HttpRequestInfo reqInfo, String defaultView) {
+		String view = reqInfo.getParameter("view", defaultView);
+		return view.equals(listView) || view.equals(formView) || view.equals(jsonView) ? view : defaultView;
+	}
+
 	// Collects the targeted ids for logging; batch ids take precedence and drop the single eqId condition
 	private String getGetObjectIds(HttpRequestInfo reqInfo,ModelMap model){
 		boolean batchParam = false;

@@ -81,7 +81,7 @@ public class OpenOrderController extends BaseController {
 		permissionHelper.validatePermission("SEARCH", RESOURCE_CODE);
 		
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-		String view = reqInfo.getParameter("view", listView);
+		String view = getView(reqInfo, listView);
 		
 		setRequestModelMap(request, model, true);
 		
@@ -102,7 +102,7 @@ public class OpenOrderController extends BaseController {
 		permissionHelper.validatePermission("SEARCH", RESOURCE_CODE);
 		
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-		String view = reqInfo.getParameter("view", jsonView);
+		String view = getView(reqInfo, jsonView);
 		
 		setRequestModelMap(request, model, true);
 		
@@ -127,7 +127,7 @@ public class OpenOrderController extends BaseController {
 	@RequestMapping(value="/create")
 	public String createOpenOrder(HttpServletRequest request, ModelMap model) {
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-		String view = reqInfo.getParameter("view", formView);
+		String view = getView(reqInfo, formView);
 		
 		setRequestModelMap(request, model, false);
 		
@@ -171,7 +171,7 @@ public class OpenOrderController extends BaseController {
 
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
 		// 页面选项
-		String view = reqInfo.getParameter("view", formView);
+		String view = getView(reqInfo, formView);
 		// 查询ID
 		Long id = reqInfo.getLongParameter("id", -1L);
 		if (id > 0) {
@@ -335,6 +335,14 @@ public class OpenOrderController extends BaseController {
 		model.addAttribute("titleMap", getPropertyTitleMap());
 		// 返回供其它地方使用
 		return openOrderList;
+	}
+
+	/**
+	 * 参数view只能选本控制器的视图(列表、表单、json),其他值用默认视图
+	 */
+	private String getView(HttpRequestInfo reqInfo, String defaultView) {
+		String view = reqInfo.getParameter("view", defaultView);
+		return view.equals(listView) || view.equals(formView) || view.equals(jsonView) ? view : defaultView;
 	}
 
 	/**

@@ -68,7 +68,7 @@ public class OpenOrderNotifyController extends BaseController {
 		PermissionHelper permissionHelper = PermissionHelper.getInstance();
 		permissionHelper.validatePermission("SEARCH", RESOURCE_CODE);
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-		String view = reqInfo.getParameter("view", listView);
+		String view = getView(reqInfo, listView);
 		// Collect parameters from request and set in ModelMap
 		setRequestModelMap(request, model, true);	
 		model.addAttribute("statusMap", FormSelectLoader.getStatusMap());
@@ -82,7 +82,7 @@ public class OpenOrderNotifyController extends BaseController {
 		PermissionHelper permissionHelper = PermissionHelper.getInstance();
 		permissionHelper.validatePermission("SEARCH", RESOURCE_CODE);
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-		String view = reqInfo.getParameter("view", jsonView);
+		String view = getView(reqInfo, jsonView);
 		// Collect parameters from request and set in ModelMap
 		setRequestModelMap(request, model, true);
 		PageList<OpenOrderNotify> result = getPageList(model);
@@ -98,7 +98,7 @@ public class OpenOrderNotifyController extends BaseController {
 	@RequestMapping("/create")
 	public String createOpenOrderNotify(HttpServletRequest request, ModelMap model) {
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-		String view = reqInfo.getParameter("view", formView);
+		String view = getView(reqInfo, formView);
 		setRequestModelMap(request, model, false);
 		OpenOrderNotify openOrderNotify = new OpenOrderNotify();
 		model.addAttribute("openOrderNotify", openOrderNotify);
@@ -129,7 +129,7 @@ public class OpenOrderNotifyController extends BaseController {
 		PermissionHelper permissionHelper = PermissionHelper.getInstance();
 		permissionHelper.validatePermission("SEARCH", RESOURCE_CODE);
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
-		String view = reqInfo.getParameter("view", formView);
+		String view = getView(reqInfo, formView);
 		Integer id = reqInfo.getIntParameter("id", -1);
 		if (id > 0) {
 			OpenOrderNotify openOrderNotify = (OpenOrderNotify) openOrderNotifyService.getById(id);
@@ -239,6 +239,14 @@ public class OpenOrderNotifyController extends BaseController {
 		return openOrderNotifyList;
 	}
 	
+	/**
+	 * 参数view只能选本控制器的视图(列表、表单、json),其他值用默认视图
+	 */
+	private String getView(HttpRequestInfo reqInfo, String defaultView) {
+		String view = reqInfo.getParameter("view", defaultView);
+		return view.equals(listView) || view.equals(formView) || view.equals(jsonView) ? view : defaultView;
+	}
+
 	private String getGetObjectIds(HttpRequestInfo reqInfo, ModelMap model) {
 		boolean hasId = false;
 		StringBuilder inIds = new StringBuilder();
