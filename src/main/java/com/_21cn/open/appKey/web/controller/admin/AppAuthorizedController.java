@@ -487,7 +487,7 @@ public class AppAuthorizedController extends BaseController {
 	 * 
 	 * @return Map<String,String> Map<String,String>
 	 */
-	private Map<String, String> getPropertyTitleMap() {
+	private synchronized Map<String, String> getPropertyTitleMap() {
 		if (propertyTitleMap == null) {
 
 			propertyTitleMap = new HashMap<String, String>();

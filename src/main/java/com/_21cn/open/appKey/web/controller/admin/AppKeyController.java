@@ -467,7 +467,7 @@ public class AppKeyController extends BaseController
     /**
      * 获取属性名称对应表
      */
-    private Map<String, String> getPropertyTitleMap()
+    private synchronized Map<String, String> getPropertyTitleMap()
     {
         if (propertyTitleMap == null)
         {
