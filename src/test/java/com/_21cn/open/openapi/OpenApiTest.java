@@ -3,10 +3,14 @@ package com._21cn.open.openapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.codehaus.jettison.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +65,25 @@ public class OpenApiTest extends WebTestSupport
 
         JSONObject unknown = new JSONObject(post("/account/getUserInfo.do", signed("accessToken", "no-such")));
         assertEquals(-99999, unknown.getInt("result"));
+    }
+
+    @Test
+    public void decryptedValuesStayOutOfTheLog() throws Exception
+    {
+        StringWriter log = new StringWriter();
+        WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+        Logger logger = Logger.getLogger(ReqeustParasParseHelper.class);
+        logger.addAppender(appender);
+        try
+        {
+            assertEquals(0, new JSONObject(post("/account/login.do", signed("userName", "dave", "password",
+                "pw-of-dave"))).getInt("result"));
+        }
+        finally
+        {
+            logger.removeAppender(appender);
+        }
+        assertTrue(log.toString(), log.toString().contains("password=") && !log.toString().contains("pw-of-dave"));
     }
 
     @Test

@@ -53,7 +53,8 @@ public class RequestParasUtil {
 			
 			log.info("xxteaPlainText-parseXXTeaParasData:"+xxTeaText);
 			String plainParasText = XXTea.decrypt(xxTeaText, "UTF-8", StringUtil.toHex(appSecret.getBytes()));
-			log.info("xxteaCipher-parseXXTeaParasData:"+plainParasText);
+			//解密后的参数值(验证码、手机号、支付数据等)不写入日志,只记参数名
+			log.info("xxteaCipher-parseXXTeaParasData:"+plainParasText.replaceAll("=[^&]*", "=***"));
 			requestDataMap = WebUtil.splitParameters(plainParasText);
 
 			return requestDataMap;
