@@ -14,18 +14,19 @@ import javax.servlet.http.HttpServletRequest;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Open接口公共服务
  * 
  * 
  */
+@Component
 public class OpenAPICommService {
 
 	/**日志*/
 	private static Log log = LogFactory.getLog(OpenAPICommService.class);
 	
-	@Autowired
 	private static AppKeyDao appKeyDao;
 	
 	private static OpenAPICommService service = null;
@@ -36,6 +37,12 @@ public class OpenAPICommService {
 			service = new OpenAPICommService();
 		}
 		return service;
+	}
+	
+	//静态字段不能直接注入,由Spring创建的实例注入
+	@Autowired
+	public void setAppKeyDao(AppKeyDao appKeyDao) {
+		OpenAPICommService.appKeyDao = appKeyDao;
 	}
 	
 	/*
@@ -58,7 +65,7 @@ public class OpenAPICommService {
 
 		// 验证appKey是否合法
 		String appId = paras.get("appId");
-		AppKey appKeyInfo = (AppKey) appKeyDao.selectById(appId);
+		AppKey appKeyInfo = (AppKey) appKeyDao.selectByAppId(appId);
 		if (appKeyInfo == null) {
 			return false;
 		}
