@@ -1,5 +1,6 @@
 package com._21cn.open.openapi.proxy;
 
+import com._21cn.framework.exception.BusinessRuntimeException;
 import com._21cn.framework.util.StringUtil;
 import com._21cn.open.appKey.dao.AppKeyDao;
 import com._21cn.open.appKey.entity.AppKey;
@@ -8,6 +9,7 @@ import com._21cn.open.openapi.common.ReqeustParasParseHelper;
 import com._21cn.open.openapi.common.RequestSignatureHelper;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -19,6 +21,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.context.support.WebApplicationContextUtils;
 
 public class OpenAPIDynaProxy implements InvocationHandler {
 	/**日志*/
@@ -43,6 +46,9 @@ public class OpenAPIDynaProxy implements InvocationHandler {
 		this.request = request;
 		this.delegate = delegate;
 		this.response = response;
+		//本对象按请求手工创建,@Autowired字段由应用的Spring上下文注入
+		WebApplicationContextUtils.getRequiredWebApplicationContext(request.getServletContext())
+				.getAutowireCapableBeanFactory().autowireBean(this);
 		return Proxy.newProxyInstance(this.delegate.getClass().getClassLoader(),
 				this.delegate.getClass().getInterfaces(), this);
 	}
@@ -50,11 +56,11 @@ public class OpenAPIDynaProxy implements InvocationHandler {
 	/**
 	 *  调用接口前验证appId,signature进行拦截
 	 * 
-	 * openapi接口签名验证
-	 * @return 验证结果
+	 * openapi接口签名验证,通过后调用委托对象
+	 * @return 委托对象的返回值;验证不通过时见refuse
 	 */
 	@Override
-	public VerifyResult invoke(Object proxy, Method method, Object[] args) throws Throwable {
+	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		Map<String, String> paras=new HashMap<String, String>();
 		VerifyResult result=new VerifyResult();
 		String appId = request.getParameter("appId");
@@ -81,7 +87,7 @@ public class OpenAPIDynaProxy implements InvocationHandler {
 			if (StringUtil.isEmpty(appId)) {
 				result.setRet(-2);
 				result.setMsg("appId-is-null");
-				return result;
+				return refuse(method, result);
 
 			} 
 			//查询appId 是否在数据库中存在
@@ -89,7 +95,7 @@ public class OpenAPIDynaProxy implements InvocationHandler {
 			if (appKeyInfo == null) {
 				result.setRet(-3);
 				result.setMsg("appKeyInfo-not-found");
-				return result;
+				return refuse(method, result);
 			}
 			//解析参数
 			ReqeustParasParseHelper.parseXXTeaParasData(params,appKeyInfo.getAppSecret(),paras);
@@ -98,17 +104,36 @@ public class OpenAPIDynaProxy implements InvocationHandler {
 			if (StringUtil.isEmpty(sign) || !sign.equals(correctSiagagure)) {
 				result.setRet(-4);
 				result.setMsg("sign-invalid");
-				return result;
+				return refuse(method, result);
 			}
 			result.setMsg("success");
 			result.setOk(true);
 			result.setRet(0);
+		} catch (BusinessRuntimeException ex) {
+			throw ex;//验证不通过时refuse抛出的异常
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			log.error(ex);
 			result.setMsg(ex.getMessage());
 		}
-		return result;
+		if (result.isOk()) {
+			try {
+				return method.invoke(delegate, args);
+			} catch (InvocationTargetException ex) {
+				throw ex.getTargetException();
+			}
+		}
+		return refuse(method, result);
+	}
+
+	/**
+	 * 验证不通过:返回VerifyResult的接口得到验证结果,其他接口抛出异常
+	 */
+	private Object refuse(Method method, VerifyResult result) {
+		if (method.getReturnType().isAssignableFrom(VerifyResult.class)) {
+			return result;
+		}
+		throw new BusinessRuntimeException("error.param.wrong", result.getMsg());
 	}
 
 }
