@@ -68,7 +68,7 @@ public class RequestParasUtil {
 	
 	
 	
-public static String getTimeStamp() {
+public static synchronized String getTimeStamp() {
 	sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	return sdf.format(new Date());
 }
