@@ -59,8 +59,12 @@ public class AccountOpenAPIService2Impl implements AccountOpenAPIService2 {
           paramPart[i] = picFile;
           postMethod.setRequestEntity(new MultipartRequestEntity(paramPart, postMethod.getParams()));
           HttpClient client = new HttpClient();
-          client.executeMethod(postMethod);
-          return  postMethod.getResponseBodyAsString();
+          try {
+              client.executeMethod(postMethod);
+              return  postMethod.getResponseBodyAsString();
+          } finally {
+              postMethod.releaseConnection();
+          }
     }
 
     @Override
