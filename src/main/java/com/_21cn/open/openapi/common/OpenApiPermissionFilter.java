@@ -75,6 +75,10 @@ public class OpenApiPermissionFilter implements Filter {
 		}else{
 			filterChain.doFilter(request, response);
 		}
+		//请求处理完后清除上传的临时文件
+		if (request instanceof MultipartHttpServletRequest) {
+			resolver.cleanupMultipart((MultipartHttpServletRequest) request);
+		}
 		long time3 = System.currentTimeMillis();
 		log.debug("Permission-verifyRequestData-cost6:"+(time3-time2));
 		
