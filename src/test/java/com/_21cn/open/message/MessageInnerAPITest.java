@@ -110,6 +110,7 @@ public class MessageInnerAPITest extends WebTestSupport
 
         UmcpPlatform.setPayType("p-6", "1");
         assertEquals(-63, json("permitOpen.do?puserID=p-6").getInt("result"));
+        assertEquals("a prepaid user's permit stays closed", "N", json("permitQuery.do?puserID=p-6").getString("operType"));
     }
 
     @Test

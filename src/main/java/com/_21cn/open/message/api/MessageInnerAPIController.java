@@ -227,12 +227,12 @@ public class MessageInnerAPIController extends BaseController {
 					.queryPayType(puserID); // 付费类型
 
 			PermitOpen permitOrder = new PermitOpen();
-			UserPermitOpenResponse responseOpen = permitOrder.openPermit(puserID);// 开通
 
 			if ("N".equals(responseQuery.getReturnVal())) // 判断是否开通
 			{
 				if (Integer.parseInt(responseQueryPay.getPayType()) == 0) // 判断付费类型是否符合
 				{
+					UserPermitOpenResponse responseOpen = permitOrder.openPermit(puserID);// 开通
 					if (responseOpen.getResultCode() != 0) // 判断是否开通成功
 					{
 						map.put("result", -62);
