@@ -68,6 +68,18 @@ public class IsagSMSTest extends WebTestSupport
     }
 
     @Test
+    public void eachSendHasItsOwnCorrelator() throws Exception
+    {
+        java.util.Set<String> correlators = new java.util.HashSet<String>();
+        for (int i = 0; i < 3; i++)
+        {
+            correlators.add(new JSONObject(send("issueVerifyCode.do", "destMobileNums", "13300000006", "message", "hi",
+                "format", "json")).getString("correlator"));
+        }
+        assertEquals(correlators.toString(), 3, correlators.size());
+    }
+
+    @Test
     public void theGatewayRefusesWhenNoNumberIsAMobile() throws Exception
     {
         JSONObject answer = new JSONObject(send("issueVerifyCode.do", "destMobileNums", "tel:10086", "message", "hi",

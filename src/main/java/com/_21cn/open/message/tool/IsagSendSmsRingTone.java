@@ -7,8 +7,7 @@ import cn.com.chinatelecom.www.wsdl.ctcc.sms.send.v2_1._interface.SendSms;
 import cn.com.chinatelecom.www.wsdl.ctcc.sms.send.v2_1.service.SendSmsServiceLocator;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.UUID;
 
 import org.apache.axis.types.URI;
 
@@ -130,12 +129,10 @@ public class IsagSendSmsRingTone {
 	}
 
 	/**
-	 * 生成调用批次号，格式为MMddHHmmss
+	 * 生成调用批次号，每次发送各不相同
 	 */
 	private static String getCorrelator() {
-		SimpleDateFormat sdf = new SimpleDateFormat("MMddHHmmss");
-		String strDate = sdf.format(new Date());
-		return strDate;
+		return UUID.randomUUID().toString().replace("-", "");
 	}
 
 }
