@@ -34,7 +34,8 @@ public class ActiveVerifyCode {
 		requestActive.setPuserId(puserID);
 		requestActive.setVerifyCode(verifyCode);
 		
-		String[] pusers = IssueVerifyCode.verifyCode.get(puserID).split("#");
+		String issued = IssueVerifyCode.verifyCode.get(puserID);
+		String[] pusers = issued == null ? new String[1] : issued.split("#"); // 未颁发验证码时密文为空，由平台拒绝激活
 		
 		requestActive.setSecretData(pusers[0]);
 		requestActive.setTimeStamp(timeStamp);

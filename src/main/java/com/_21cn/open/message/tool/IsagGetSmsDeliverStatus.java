@@ -48,6 +48,7 @@ public class IsagGetSmsDeliverStatus {
 	 */
 	public DeliveryInformation[] GetSmsDeliverStatus(String result) throws RemoteException {
 		SendSmsServiceLocator locator=new SendSmsServiceLocator();
+		deliveryInformation = null;
 		try {
 			SendSmsBindingStub testStub = new SendSmsBindingStub(new java.net.URL(
 					SendSms_address), locator);
