@@ -100,14 +100,15 @@ public class MessageInnerAPIController extends BaseController {
 		String[] destMobileNums = destNums.split(","); // 分割号码
 		String message = reqInfo.getParameter("message"); // 短信内容
 		String verifyCode = reqInfo.getParameter("verifyCode"); // 验证码
-		String puserID = reqInfo.getParameter("puserID");
+		String puserID = reqInfo.getParameter("puserID", "");
 		String format = reqInfo.getParameter("format", "");
 		log.debug("通行证用户发送短信" + "(" + "sourceMobileNum:" + sourceMobileNum
-				+ "," + "destMobileNums:" + destMobileNums + "," + "message:"
+				+ "," + "destMobileNums:" + destNums + "," + "message:"
 				+ message + "," + "puserID:"
 				+ puserID + ")");
 		try {
-			String[] pusers = IssueVerifyCode.verifyCode.get(puserID).split("#"); // 颁发的验证和时间取到数组中
+			String issued = IssueVerifyCode.verifyCode.get(puserID);
+			String[] pusers = issued == null ? new String[] { "", "0" } : issued.split("#"); // 颁发的验证和时间取到数组中，未颁发时按超时处理
 			long currentTime = System.currentTimeMillis();
 			long verifyIssueT = Long.parseLong(pusers[1]);
 			Map<String, Object> map = new HashMap<String, Object>();
@@ -148,6 +149,10 @@ public class MessageInnerAPIController extends BaseController {
 			PageDataResponseUtil.returnData(response, format, "", map);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			Map<String, Object> map = new HashMap<String, Object>();
+			map.put("result", -58);
+			map.put("message", "短信发送失败");
+			PageDataResponseUtil.returnData(response, format, "", map);
 		}
 		return null;
 	}
@@ -173,7 +178,7 @@ public class MessageInnerAPIController extends BaseController {
 			if (accessWay == 1) {
 				log.debug("非通行证用户发送短信" + "(" + "sourceMobileNum:"
 						+ sourceMobileNum + "," + "destMobileNums:"
-						+ destMobileNums.toString() + "," + "message："
+						+ destNums + "," + "message："
 						+ message + "," + "请求方式：本网)");
 				SendUMAOMTSMResponse responseMsg = sendMessage.sendSMS(
 						sourceMobileNum, destMobileNums, message); // 短信发送
@@ -189,7 +194,7 @@ public class MessageInnerAPIController extends BaseController {
 			} else {
 				log.debug("非通行证用户发送短信" + "(" + "sourceMobileNum:"
 						+ sourceMobileNum + "," + "destMobileNums:"
-						+ destMobileNums + "," + "message：" + message + ","
+						+ destNums + "," + "message：" + message + ","
 						+ "请求方式：全网)");
 				SendSysUMAOMTSMResponse responseAllMsg = sendMessage
 						.allNetService(sourceMobileNum, destMobileNums, message); // 短信发送
@@ -204,6 +209,9 @@ public class MessageInnerAPIController extends BaseController {
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			map.put("result", -58);
+			map.put("message", "短信发送失败");
+			PageDataResponseUtil.returnData(response, format, "", map);
 		}
 		return null;
 	}
@@ -308,6 +316,9 @@ public class MessageInnerAPIController extends BaseController {
 			PageDataResponseUtil.returnData(response, format, "", map);
 		} catch (Exception ex) {
 			ex.printStackTrace(); // 打印异常信息
+			map.put("result", -61);
+			map.put("message", "查询失败");
+			PageDataResponseUtil.returnData(response, format, "", map);
 		}
 		return null;
 	}
@@ -331,7 +342,7 @@ public class MessageInnerAPIController extends BaseController {
 				map.put("message", "查询失败");
 			} else {
 				map.put("result", 0);
-				map.put("messageg", "查询成功");
+				map.put("message", "查询成功");
 				map.put("operType", responseQuery.getReturnVal());
 			}
 			PageDataResponseUtil.returnData(response, format, "", map);
