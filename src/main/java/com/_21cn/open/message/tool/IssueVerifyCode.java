@@ -45,9 +45,9 @@ public class IssueVerifyCode {
 		request.setVerifyType(1);
 		GetSMVerifyCodeResponse response=smProxy.getSMVerifyCode(token,request);
 		String secretData = response.getSecretData();
-		verifyCode.put(puserID,secretData+"#"+System.currentTimeMillis());
 		
 		if(response.getResult()==0){
+			verifyCode.put(puserID,secretData+"#"+System.currentTimeMillis());
 			log.debug("颁发验证码成功");
 		}else{
 			log.debug("颁发验证码失败："+response.getErrorDescription());
