@@ -121,6 +121,8 @@ public class IsagSMS {
 			msisdn = "tel:+86" + msisdn;
 		} else if (msisdn.indexOf("86") == 0 && msisdn.indexOf("tel:") != 0 && msisdn.length() == 13) {
 			msisdn = "tel:+" + msisdn;
+		} else if (msisdn.indexOf("+86") == 0 && msisdn.length() == 14) {
+			msisdn = "tel:" + msisdn;
 		}
 
 		return msisdn;

@@ -126,6 +126,8 @@ public class IsagSendSmsLogo {
 		} else if (formatNumber.indexOf("86") == 0 && formatNumber.indexOf("tel:") != 0
 				&& formatNumber.length() == 13) {
 			formatNumber = "tel:+" + formatNumber;
+		} else if (formatNumber.indexOf("+86") == 0 && formatNumber.length() == 14) {
+			formatNumber = "tel:" + formatNumber;
 		}
 
 		return formatNumber;
