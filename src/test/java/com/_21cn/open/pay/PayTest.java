@@ -104,6 +104,22 @@ public class PayTest extends WebTestSupport
     }
 
     @Test
+    public void aResubmittedOrderIsStoredWithTheAmountTheChannelIsAskedFor() throws Exception
+    {
+        for (String[] c : new String[][] { { "getPaySign", "2001", "sp-again" }, { "sdkSubmit", "3002", "sp-again-sdk" } })
+        {
+            call(c[0], order(c[1], c[2]));
+            String orderNo = orderNo(c[2]);
+            sql("UPDATE T_OPEN_ORDER SET MODIFY_TIME = DATEADD('MINUTE', -6, CURRENT_TIMESTAMP) WHERE ORDER_NO='" + orderNo + "'");
+            Map<String, String> p = order(c[1], c[2]);
+            p.put("money", "250");
+            String answer = post("/innerpay/" + c[0] + ".do", p);
+            assertTrue(answer, answer.contains(c[1].equals("2001") ? "\"total_fee\":\"250\"" : "ORDERAMOUNT=2.50&"));
+            assertEquals(250L, value("SELECT MONEY FROM T_OPEN_ORDER WHERE ORDER_NO='" + orderNo + "'"));
+        }
+    }
+
+    @Test
     public void getPaySignRefusesIncompleteOrders() throws Exception
     {
         String[][] cases = { { "channelId", "9999", "支付渠道不合法" }, { "productName", "", "产品名称不能为空" },

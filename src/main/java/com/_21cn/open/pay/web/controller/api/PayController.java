@@ -132,7 +132,10 @@ public class PayController extends BaseController {
 					AjaxResponseUtil.returnData(response, format,  -1,"支付进行中，稍后再试");
 		             return null;
 				}
-//				可以在于创建订单
+//				可以在于创建订单，订单取重新提交的金额、产品及支付渠道
+				openOrder.setMoney(money);
+				openOrder.setProductName(productName);
+				openOrder.setChannelId((long) channelId);
 				openOrder.setModifyTime(new Date());
 		        openOrderService.update(openOrder);
 			}
@@ -175,6 +178,10 @@ public class PayController extends BaseController {
         }
 		String appId ;
 		 appId = reqInfo.getParameter("appId");
+		if(StringUtil.isEmpty(appId)){
+			AjaxResponseUtil.returnData(response, format,  -1,"AppId不能为空");
+             return null;
+		}
 		
 		long money =  reqInfo.getLongParameter("money");
 		 if(money<=0){
@@ -247,7 +254,10 @@ public class PayController extends BaseController {
 					AjaxResponseUtil.returnData(response, format,  -1,"支付进行中，稍后再试");
 		             return null;
 				}
-//				可以在于创建订单
+//				可以在于创建订单，订单取重新提交的金额、产品及支付渠道
+				openOrder.setMoney(money);
+				openOrder.setProductName(productName);
+				openOrder.setChannelId((long) channelId);
 				openOrder.setModifyTime(new Date());
 		        openOrderService.update(openOrder);
 			}
