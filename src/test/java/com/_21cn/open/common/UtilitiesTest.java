@@ -6,14 +6,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.io.PrintWriter;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Map;
 import java.util.ResourceBundle;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.servlet.http.HttpServletResponse;
 
 import org.junit.Test;
 
@@ -21,6 +25,7 @@ import com._21cn.open.common.cipher.DES;
 import com._21cn.open.common.cipher.Md5Tool;
 import com._21cn.open.common.cipher.PBOC;
 import com._21cn.open.common.cipher.StringUtil;
+import com._21cn.open.common.util.PageDataResponseUtil;
 import com._21cn.open.openapi.common.ReqeustParasParseHelper;
 import com._21cn.open.openapi.common.RequestParasUtil;
 import com._21cn.open.openapi.common.RequestSignatureHelper;
@@ -134,6 +139,23 @@ public class UtilitiesTest
         assertEquals("羽毛球拍", map.get("subject"));
         assertNull(XMLUtil.parseXml("<!DOCTYPE n [<!ENTITY x SYSTEM \"file:///etc/hostname\">]><n><a>&x;</a></n>"));
         assertNull(XMLUtil.parseXml(""));
+    }
+
+    private static String jsonp(String callback) throws Exception
+    {
+        final java.io.StringWriter body = new java.io.StringWriter();
+        HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(UtilitiesTest.class.getClassLoader(),
+                new Class<?>[] { HttpServletResponse.class }, (proxy, method, args) ->
+                        method.getName().equals("getWriter") ? new PrintWriter(body) : null);
+        PageDataResponseUtil.returnData(response, "json", callback, Collections.singletonMap("result", 0));
+        return body.toString();
+    }
+
+    @Test
+    public void jsonpWrapsTheAnswerOnlyInAnIdentifier() throws Exception
+    {
+        assertEquals("app.done({\"result\":0})", jsonp("app.done"));
+        assertEquals("{\"result\":0}", jsonp("app-done"));
     }
 
     @Test

@@ -13,7 +13,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.log4j.Logger;
 
 /**
- * 接口数据输出：format 为 json 时输出 JSON（有回调函数时为 JSONP），否则输出 XML &lt;data&gt;...&lt;/data&gt;
+ * 接口数据输出：format 为 json 时输出 JSON（回调函数名为合法的 JavaScript 标识符时为 JSONP），否则输出 XML &lt;data&gt;...&lt;/data&gt;
  */
 public class PageDataResponseUtil {
 
@@ -23,13 +23,13 @@ public class PageDataResponseUtil {
 	 * 按格式输出 map；XML 中字符串值按原样写出（调用方可放入现成的 XML 片段）
 	 * @param response
 	 * @param format json 或 xml
-	 * @param jcallBack JSONP 回调函数名，可为空
+	 * @param jcallBack JSONP 回调函数名，可为空；不是标识符（可用点号连接）时按 JSON 输出
 	 * @param map 输出数据
 	 */
 	public static void returnData(HttpServletResponse response, String format, String jcallBack, Map<String, ?> map) {
 		if ("json".equalsIgnoreCase(format)) {
 			String json = JsonEncoder.encode(map);
-			if (StringUtil.isEmpty(jcallBack)) {
+			if (StringUtil.isEmpty(jcallBack) || !jcallBack.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
 				write(response, "application/json; charset=UTF-8", json);
 			} else {
 				write(response, "text/javascript; charset=UTF-8", jcallBack + "(" + json + ")");
