@@ -44,13 +44,12 @@ public class ClientAliPayNotifyController {
 		BasePay pay = BasePay.getPayChannel(1001L);
 		boolean notifyResult = pay.payResult(request.getParameterMap());
 		if (notifyResult) {
-			out.print("success");
-			
 			String notifyData = request.getParameter("notify_data"); 
 			Map<String, Object> bean = XMLUtil.parseXml(notifyData);
 			String tradeNo = (String)bean.get("trade_no");
 			String orderNo = (String)bean.get("out_trade_no");
 			boolean result = openOrderHelper.paySuccess(orderNo,tradeNo);
+			out.print("success");
 			log.info("success.clientPayNotify orderNo:"+tradeNo+" orderNo:"+orderNo+" updateResult:"+result);
 			//paysuccess 成功
 			if (result) {

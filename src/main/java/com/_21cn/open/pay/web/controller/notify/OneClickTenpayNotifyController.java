@@ -52,12 +52,11 @@ public class OneClickTenpayNotifyController extends BaseController{
 		}
 		boolean notifyResult = pay.payResult(request.getParameterMap());
 		if (notifyResult && "0".equals(pay_result)) {
-//			 返回结果
-				out.print("success");
-				
 				String tradeNo = req.getParameter("transaction_id");
 			
 				boolean result = openOrderHelper.paySuccess(orderNo, tradeNo);
+//			 返回结果
+				out.print("success");
 				log.info("success.onekeyTenPayNotify bankBillno:"+tradeNo+" sp_billno:"+orderNo+" updateResult:"+result);
 				//paysuccess 成功
 				if (result) {

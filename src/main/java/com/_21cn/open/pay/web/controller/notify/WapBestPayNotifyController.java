@@ -49,7 +49,7 @@ public class WapBestPayNotifyController extends BaseController {
 		//获取支付ID
 		String trade_no = req.getParameter("ORDERSEQ", "");
 		log.info("wapBestPayCallBack;trade_no="+trade_no+" verify="+isSign);
-		if (isSign) {
+		if (isSign && "0000".equals(req.getParameter("RETNCODE"))) {
 			return "/wap/succeed";
 		}
 		return "/wap/fail";
@@ -83,8 +83,8 @@ public class WapBestPayNotifyController extends BaseController {
 		}
 		if (RETNCODE != null && !RETNCODE.equals("")) {
 			if ("0000".equals(RETNCODE)) {
-				out.println("UPTRANSEQ_" + UPTRANSEQ);
 				boolean result = openOrderHelper.paySuccess(ORDERSEQ, UPTRANSEQ);
+				out.println("UPTRANSEQ_" + UPTRANSEQ);
 				log.info("success.wapBestPayNotify orderNo:"+ORDERSEQ+" uptranSeq:"+UPTRANSEQ+" result:"+result);
 				//paysuccess 成功
 				if (result) {
