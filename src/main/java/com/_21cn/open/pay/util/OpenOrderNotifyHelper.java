@@ -22,11 +22,12 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.log4j.Logger;
 import org.codehaus.jettison.json.JSONObject;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 @Component
-public class OpenOrderNotifyHelper {
+public class OpenOrderNotifyHelper implements DisposableBean {
 	private Logger log = Logger.getLogger(this.getClass());
 	
 	private ScheduledExecutorService notifyTimer = null;
@@ -40,26 +41,37 @@ public class OpenOrderNotifyHelper {
 		notifyTimer = Executors.newScheduledThreadPool(1);
 		notifyTimer.scheduleAtFixedRate(new Runnable() {
 			public void run() {
-				Map<String, Object> params = new HashMap<String, Object>();
-				// 只取通知次数不大于6次的
-				params.put("ngtNotifyTimes", PayConstants.MAX_NOTIFY_SP_TIMES);
-				// 通知结果表示成功的去掉
-				params.put("neqNotifySuccess",
-						PayConstants.NOTIFY_SP_SUCCESS);
-				// =2：表示计费成功
-				params.put("eqPaySuccess",
-						PayConstants.STATUS_PAY_SUCCESS);
-				List<OpenOrderNotify> notifyList = openOrderNotifyService
-						.selectNotifyList(params);
-				if (notifyList != null && notifyList.size() > 0) {
-					for (OpenOrderNotify openOrderNotify : notifyList) {
-						notifySp(openOrderNotify);
+				try {
+					Map<String, Object> params = new HashMap<String, Object>();
+					// 只取通知次数不大于6次的
+					params.put("ngtNotifyTimes", PayConstants.MAX_NOTIFY_SP_TIMES);
+					// 通知结果表示成功的去掉
+					params.put("neqNotifySuccess",
+							PayConstants.NOTIFY_SP_SUCCESS);
+					// =2：表示计费成功
+					params.put("eqPaySuccess",
+							PayConstants.STATUS_PAY_SUCCESS);
+					List<OpenOrderNotify> notifyList = openOrderNotifyService
+							.selectNotifyList(params);
+					if (notifyList != null && notifyList.size() > 0) {
+						for (OpenOrderNotify openOrderNotify : notifyList) {
+							notifySp(openOrderNotify);
+						}
 					}
+				} catch (Exception e) {
+					// 本次查询出错不影响以后的定时通知
+					e.printStackTrace();
 				}
-				
 			}
 
 		}, 20, 30, TimeUnit.MINUTES);
+	}
+
+	/**
+	 * 容器关闭时停止定时器
+	 */
+	public void destroy() {
+		notifyTimer.shutdown();
 	}
 
 	public OpenOrderNotify initOpenOrderNotify(String appId,String orderNo,String notifyUrl,String callbackUrl,String spBillno) {
