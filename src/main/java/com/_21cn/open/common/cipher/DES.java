@@ -172,7 +172,7 @@ public class DES {
 				ivbytes = iv.getBytes(DEFAULT_CHARSET);
 			}
 			byte[] data = encrypt(plainbytes, StringUtil.hex2Bytes(hexKey), ivbytes, algorithm);
-			result = StringUtil.toHex(data);
+			result = data == null ? null : StringUtil.toHex(data);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -242,7 +242,7 @@ public class DES {
 				ivbytes = iv.getBytes(DEFAULT_CHARSET);
 			}
 			byte[] data=decrypt(cliperBytes, StringUtil.hex2Bytes(hexKey), ivbytes, algorithm);
-			result = new String(data,DEFAULT_CHARSET);
+			result = data == null ? null : new String(data,DEFAULT_CHARSET);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -270,7 +270,7 @@ public class DES {
 	 */
 	@Deprecated
 	public static byte[] decrypt(byte[] cliperBytes,byte[] key){
-		return decrypt(cliperBytes, key,ALGORITHM_DES_ECB_PKCS5Padding);
+		return decrypt(cliperBytes, key,ALGORITHM_DES_ECB_NOPADDING);
 	}
 	
 	/**

@@ -73,7 +73,7 @@ public class PBOC {
 		} catch (IllegalBlockSizeException e) {
 			e.printStackTrace();
 		}
-		return "";
+		return null;
 	}
 
 	// bitwise complement of a 16-digit hex string
