@@ -73,9 +73,10 @@ public class PayUtil {
 	public static boolean equalMonth(Date date) {
 	    Calendar cal = Calendar.getInstance();
 		int currMonth = cal.get(Calendar.MONTH);
+		int currYear = cal.get(Calendar.YEAR);
 		cal.setTime(date);
 		int modifyMonth = cal.get(Calendar.MONTH);
-		if (modifyMonth == currMonth) {
+		if (modifyMonth == currMonth && cal.get(Calendar.YEAR) == currYear) {
 			return true;
 		} 
 		return false;
@@ -351,6 +352,8 @@ public class PayUtil {
 					+ sb.toString());
 			// 通知产品出错，结果码记为100
 			result.put(streamingNo, 100);
+		} finally {
+			method.releaseConnection();
 		}
 		log.info("product result:" + result);
 		return result;

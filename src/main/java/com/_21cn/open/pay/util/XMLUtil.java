@@ -59,7 +59,9 @@ public class XMLUtil {
     		sb.append(child.getText());
     		sb.append("</").append(child.getName()).append(">");
     	    }else{
-    		getChildrenText(child);
+    		sb.append("<").append(child.getName()).append(">");
+    		sb.append(getChildrenText(child));
+    		sb.append("</").append(child.getName()).append(">");
     	    }
     	}
     	return sb.toString();
