@@ -276,7 +276,7 @@ public class OpenOrderChannelController extends BaseController {
 		return objectIds.toString();
 	}
 	
-	private Map<String, String> getPropertyTitleMap(){
+	private synchronized Map<String, String> getPropertyTitleMap(){
 		if(propertyTitleMap == null){
 			propertyTitleMap = new HashMap<String, String>();
 			propertyTitleMap.put("id","id");

@@ -363,7 +363,7 @@ public class OpenOrderController extends BaseController {
 	/**
 	 * 取属性的显示
 	 */
-	private Map<String, String> getPropertyTitleMap() {
+	private synchronized Map<String, String> getPropertyTitleMap() {
 		if (propertyTitleMap == null) {
 			propertyTitleMap = new HashMap<String, String>();
 			propertyTitleMap.put("id", "id");

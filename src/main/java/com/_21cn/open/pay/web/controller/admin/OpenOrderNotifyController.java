@@ -257,7 +257,7 @@ public class OpenOrderNotifyController extends BaseController {
 		return inIds.toString();
 	}
 	
-	private Map<String, String> getPropertyTitleMap() {
+	private synchronized Map<String, String> getPropertyTitleMap() {
 		if (propertyTitleMap == null) {
 			propertyTitleMap = new HashMap<String, String>();
 			propertyTitleMap.put("id", "id");
