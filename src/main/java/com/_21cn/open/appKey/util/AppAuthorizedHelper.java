@@ -41,7 +41,7 @@ public class AppAuthorizedHelper {
 		//应用名
 		params.put("eqAppKey",appId);
 		//授权状态normal
-		params.put("eqStatus",1);
+		params.put("eqStatus",AppConstants.STATUS_APP_AUTHORIZED_NOMAL);
 		List<AppAuthorized> appAuthorizedList=appAuthorizedService.getList(params, 1, 1, false);
 		if(appAuthorizedList!=null && appAuthorizedList.size()>=1){
 			return true;

@@ -91,7 +91,7 @@ public class OpenOrderHelper {
 		openOrder.setUsername(userName);
 		openOrder.setMoney(money);
 		openOrder.setChannelId(channelId);
-		openOrder.setStatus(1);
+		openOrder.setStatus(PayConstants.STATUS_PAY_WAITING);
 		openOrder.setProductName(productName);
 		
 		//2.订单通知信息设定
@@ -120,13 +120,13 @@ public class OpenOrderHelper {
 		}
 		
 		OpenOrder openOrder = openOrderList.get(0);
-		if (openOrder.getStatus().intValue() == 2) {
+		if (openOrder.getStatus().intValue() == PayConstants.STATUS_PAY_SUCCESS) {
 			return false;
 		}
 		
 		//状态变更
 		openOrder.setBankBillno(bankBillno);
-		openOrder.setStatus(2);
+		openOrder.setStatus(PayConstants.STATUS_PAY_SUCCESS);
 		openOrder.setModifyTime(new Date());
 
 		//更改入库

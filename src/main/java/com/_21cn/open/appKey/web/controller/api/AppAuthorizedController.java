@@ -7,6 +7,7 @@ import com._21cn.open.appKey.service.AccessTokenService;
 import com._21cn.open.appKey.service.AppAuthorizedService;
 import com._21cn.open.appKey.service.AppKeyService;
 import com._21cn.open.appKey.util.AppAuthorizedHelper;
+import com._21cn.open.appKey.util.AppConstants;
 import com._21cn.open.common.util.HttpClientTool;
 import com._21cn.open.pay.util.AjaxResponseUtil;
 import com.opensymphony.oscache.util.StringUtil;
@@ -430,18 +431,18 @@ public class AppAuthorizedController {
 			appAuthorized = new AppAuthorized();
 			appAuthorized.setAppKey(appId);
 			appAuthorized.setCreateTime(new Date());
-			appAuthorized.setStatus(1);
+			appAuthorized.setStatus(AppConstants.STATUS_APP_AUTHORIZED_NOMAL);
 			appAuthorized.setUserId(userId);
 			appAuthorized.setUserName(userName);
 			appAuthorizedService.insert(appAuthorized);
 			payParam.put("result", "0");
 		}
-		else if( appAuthorized.getStatus() == 2 ){
-			appAuthorized.setStatus(1);
+		else if( appAuthorized.getStatus() == AppConstants.STATUS_APP_AUTHORIZED_ABOLISH ){
+			appAuthorized.setStatus(AppConstants.STATUS_APP_AUTHORIZED_NOMAL);
 			appAuthorizedService.update(appAuthorized);
 			payParam.put("result", "0");
 		}
-		else if( appAuthorized.getStatus() == 1 ){
+		else if( appAuthorized.getStatus() == AppConstants.STATUS_APP_AUTHORIZED_NOMAL ){
 			payParam.put("result", "1");
 		}
 		payParam.put("userId", appAuthorized.getUserId());

@@ -10,6 +10,7 @@ import com._21cn.open.pay.service.OpenOrderService;
 import com._21cn.open.pay.util.AjaxResponseUtil;
 import com._21cn.open.pay.util.OpenOrderChannelHelper;
 import com._21cn.open.pay.util.OpenOrderHelper;
+import com._21cn.open.pay.util.PayConstants;
 import com.opensymphony.oscache.util.StringUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -123,12 +124,12 @@ public class PayController extends BaseController {
 				openOrder = openOrderHelper.addOpenOrder(appId, spBillno, userName, money, channelId, productName, notifyUrl , null);
 			}else {
 				// 状态2为已支付
-				if(openOrder.getStatus().intValue()==2){
+				if(openOrder.getStatus().intValue()==PayConstants.STATUS_PAY_SUCCESS){
 					AjaxResponseUtil.returnData(response, format,  -1,"订单已经支付");
 		             return null;
 				}
 //				在5分钟之内,不能提交相同的订单Id
-				if(System.currentTimeMillis()-openOrder.getModifyTime().getTime() <=60*5*1000){
+				if(System.currentTimeMillis()-openOrder.getModifyTime().getTime() <=PayConstants.PAY_GAP_MILLISECONDS){
 					AjaxResponseUtil.returnData(response, format,  -1,"支付进行中，稍后再试");
 		             return null;
 				}
@@ -245,12 +246,12 @@ public class PayController extends BaseController {
 				openOrder = openOrderHelper.addOpenOrder(appId, spBillno, userName, money, channelId, productName, notifyUrl , callbackUrl);
 			}else {
 				// 状态2为已支付
-				if(openOrder.getStatus().intValue()==2){
+				if(openOrder.getStatus().intValue()==PayConstants.STATUS_PAY_SUCCESS){
 					AjaxResponseUtil.returnData(response, format,  -1,"订单已经支付");
 		             return null;
 				}
 //				在5分钟之内,不能提交相同的订单Id
-				if(System.currentTimeMillis()-openOrder.getModifyTime().getTime() <=60*5*1000){
+				if(System.currentTimeMillis()-openOrder.getModifyTime().getTime() <=PayConstants.PAY_GAP_MILLISECONDS){
 					AjaxResponseUtil.returnData(response, format,  -1,"支付进行中，稍后再试");
 		             return null;
 				}

@@ -5,6 +5,7 @@ import com._21cn.open.pay.entity.OpenOrderNotify;
 import com._21cn.open.pay.paychannel.BasePay;
 import com._21cn.open.pay.util.OpenOrderHelper;
 import com._21cn.open.pay.util.OpenOrderNotifyHelper;
+import com._21cn.open.pay.util.PayConstants;
 import com._21cn.open.pay.util.XMLUtil;
 
 import java.io.IOException;
@@ -41,7 +42,7 @@ public class ClientAliPayNotifyController {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		BasePay pay = BasePay.getPayChannel(1001L);
+		BasePay pay = BasePay.getPayChannel(PayConstants.ALI_PAY_CLIENT);
 		boolean notifyResult = pay.payResult(request.getParameterMap());
 		if (notifyResult) {
 			String notifyData = request.getParameter("notify_data"); 

@@ -6,6 +6,7 @@ import com._21cn.open.pay.entity.OpenOrderNotify;
 import com._21cn.open.pay.paychannel.BasePay;
 import com._21cn.open.pay.util.OpenOrderHelper;
 import com._21cn.open.pay.util.OpenOrderNotifyHelper;
+import com._21cn.open.pay.util.PayConstants;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -41,7 +42,7 @@ public class OneClickTenpayNotifyController extends BaseController{
 		String pay_result = req.getParameter("pay_result", "-1");
 		String orderNo = req.getParameter("sp_billno");
 		
-		BasePay pay = BasePay.getPayChannel(2001L);
+		BasePay pay = BasePay.getPayChannel(PayConstants.TEN_PAY_ONE_CLICK);
 		
 		// 发送回执
 		PrintWriter out = null;
