@@ -63,34 +63,34 @@ public class ReqeustParasParseHelper {
 	}
 	
 
-	public static  String   getDataFromInnerServer(String apiUrl,Map<String, String> prameters){
+	public static  String   getDataFromInnerServer(String apiUrl,Map<String, String> parameters){
 
 		try{
 			//获取到sdk参数后，对其sign,version,paras进行清空，制造成一个干净的APIKEYServer请求
-			prameters.remove("sign");
-			prameters.remove("version");
-			prameters.remove("paras");
+			parameters.remove("sign");
+			parameters.remove("version");
+			parameters.remove("paras");
 			
 			long time1 = System.currentTimeMillis();
 			
 			log.debug("getDataFromInnerServer-start:"+apiUrl);
-			String resutlStr = HttpClientTool.postPage(apiUrl, prameters);
+			String resultStr = HttpClientTool.postPage(apiUrl, parameters);
 			long time2 = System.currentTimeMillis();
 			
 			log.debug("getDataFromInnerServer-"+apiUrl+",cost="+(time2-time1));
-			return  resutlStr;
+			return  resultStr;
 		}catch(Exception ex){
 			log.error("getDataFromInnerServer-exception:"+ex);
 			ex.printStackTrace();
 		}
 		return null;
 	}
-	public static  String   getDataFromOpenAPIServer(String apiUrl,Map<String, String> prameters){
+	public static  String   getDataFromOpenAPIServer(String apiUrl,Map<String, String> parameters){
 
 		try{
-			String resutlStr = HttpClientTool.postPage(apiUrl, prameters);
+			String resultStr = HttpClientTool.postPage(apiUrl, parameters);
 			
-			return  resutlStr;
+			return  resultStr;
 		}catch(Exception ex){
 			log.error("getDataFromInnerServer-exception:"+ex);
 			ex.printStackTrace();

@@ -123,9 +123,9 @@ public static synchronized String getTimeStamp() {
 		requestData.put("sign", sign);
 	}
 	
-	public static  String   getDataFromOpenAPIServer(String apiUrl,Map<String, String> prameters){
+	public static  String   getDataFromOpenAPIServer(String apiUrl,Map<String, String> parameters){
 		
-		return  ReqeustParasParseHelper.getDataFromOpenAPIServer(apiUrl, prameters);
+		return  ReqeustParasParseHelper.getDataFromOpenAPIServer(apiUrl, parameters);
 	}
 	
 }

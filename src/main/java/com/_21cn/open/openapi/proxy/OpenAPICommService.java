@@ -51,7 +51,7 @@ public class OpenAPICommService {
 	* @param paras openapi的参数
 	* @return 验证是否通过
 	*/
-	public static boolean verifySigature(HttpServletRequest request, Map<String, String> paras) throws Exception {
+	public static boolean verifySignature(HttpServletRequest request, Map<String, String> paras) throws Exception {
 
 		// 接受请求参数
 		Map parasMap = request.getParameterMap();
@@ -73,12 +73,12 @@ public class OpenAPICommService {
 		ReqeustParasParseHelper.parseXXTeaParasData(xxTeaText, appKeyInfo.getAppSecret(), paras);
 		
 		// 验证签名是否合法
-		String correctSiagagure = RequestSignatureHelper
+		String correctSignature = RequestSignatureHelper
 				.generateRequestSignature(request, appKeyInfo.getAppSecret());
-		String reuestSignature = paras.get("sign");
-		if (StringUtil.isEmpty(reuestSignature)) {
+		String requestSignature = paras.get("sign");
+		if (StringUtil.isEmpty(requestSignature)) {
 			return false;
 		}
-		return reuestSignature.equals(correctSiagagure);
+		return requestSignature.equals(correctSignature);
 	}
 }

@@ -100,8 +100,8 @@ public class OpenAPIDynaProxy implements InvocationHandler {
 			//解析参数
 			ReqeustParasParseHelper.parseXXTeaParasData(params,appKeyInfo.getAppSecret(),paras);
 			//验证签名是否合法
-			String correctSiagagure = RequestSignatureHelper.generateRequestSignature(request,appKeyInfo.getAppSecret());
-			if (StringUtil.isEmpty(sign) || !sign.equals(correctSiagagure)) {
+			String correctSignature = RequestSignatureHelper.generateRequestSignature(request,appKeyInfo.getAppSecret());
+			if (StringUtil.isEmpty(sign) || !sign.equals(correctSignature)) {
 				result.setRet(-4);
 				result.setMsg("sign-invalid");
 				return refuse(method, result);

@@ -111,10 +111,10 @@ public class AccountOpenAPIService1Impl implements AccountOpenAPIService1 {
                 }
                 long time2 = System.currentTimeMillis();
                 log.debug("Permission-selectByAppId-cost3:" + (time2 - time1));
-                String correctSiagagure = RequestSignatureHelper.generateRequestSignature(request,
+                String correctSignature = RequestSignatureHelper.generateRequestSignature(request,
                         appKeyInfo.getAppSecret());
 
-                if (StringUtil.isEmpty(sign) || !sign.equals(correctSiagagure)) {
+                if (StringUtil.isEmpty(sign) || !sign.equals(correctSignature)) {
                     result.setRet(-20005);
                     result.setMsg("sign-invalid");
                     return result;

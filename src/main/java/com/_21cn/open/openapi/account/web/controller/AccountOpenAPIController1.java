@@ -21,7 +21,7 @@ public class AccountOpenAPIController1 extends BaseController {
     @Autowired(required = false)
     private AccountOpenAPIService1 accountOpenAPIService1;
     @Autowired(required = false)
-    private AppKeyService          AppKeyService;
+    private AppKeyService          appKeyService;
 
     public AccountOpenAPIController1() {
         super("/account", "/account");
@@ -112,11 +112,11 @@ public class AccountOpenAPIController1 extends BaseController {
     }
 
     public AppKeyService getAppKeyService() {
-        return AppKeyService;
+        return appKeyService;
     }
 
     public void setAppKeyService(AppKeyService appKeyService) {
-        AppKeyService = appKeyService;
+        this.appKeyService = appKeyService;
     }
 
 }

@@ -24,7 +24,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 public class PayOpenAPIController extends BaseController {
 
 	@Autowired(required = false)
-	private PayOpenAPIService paytOpenAPIService;
+	private PayOpenAPIService payOpenAPIService;
 
 	public PayOpenAPIController() {
 		super("/pay", "/pay");
@@ -35,7 +35,7 @@ public class PayOpenAPIController extends BaseController {
 			HttpServletResponse response, ModelMap model){
 		Map<String, String> requestData = (Map<String, String>) request
 				.getAttribute("requestData");
-		String innerResponseData = paytOpenAPIService.getPaySign(requestData);
+		String innerResponseData = payOpenAPIService.getPaySign(requestData);
 
 		PageDataResponseUtil.returnData(response, innerResponseData);// 直接输出到页面。
 
@@ -45,7 +45,7 @@ public class PayOpenAPIController extends BaseController {
 	@RequestMapping(value = "/sdkSubmit")
 	public String sdkSubmit(HttpServletRequest request, HttpServletResponse response, ModelMap model){
 		Map<String, String> requestData = (Map<String, String>) request.getAttribute("requestData");
-		String innerResponseData = paytOpenAPIService.sdkSubmit(requestData);
+		String innerResponseData = payOpenAPIService.sdkSubmit(requestData);
 		PageDataResponseUtil.returnData(response, innerResponseData);// 直接输出到页面。
 		return null;
 	}
