@@ -140,13 +140,13 @@ public class IsagSMSInnerAPIController extends BaseController{
 		
 		//创建一个发送状态查询对象
 		IsagGetSmsDeliverStatus getSmsDeliverStatus = new IsagGetSmsDeliverStatus(ISAG_URL, RECEIPT_URL);
-		DeliveryInformation[] delvierinfo = getSmsDeliverStatus.GetSmsDeliverStatus(result);
+		DeliveryInformation[] deliveryInfo = getSmsDeliverStatus.GetSmsDeliverStatus(result);
 		
-		for(int i=0; i<delvierinfo.length; i++){
-			System.out.println("发送号码：" + delvierinfo[i].getAddress());
-			System.out.println("发送状态：" + delvierinfo[i].getDeliveryStatus());
+		for(int i=0; i<deliveryInfo.length; i++){
+			System.out.println("发送号码：" + deliveryInfo[i].getAddress());
+			System.out.println("发送状态：" + deliveryInfo[i].getDeliveryStatus());
 		}
-		return delvierinfo;
+		return deliveryInfo;
 	}
 	
 	//将发送结果回应给调用方：成功时为请求标识和批次号，失败时为信息标识和信息文本

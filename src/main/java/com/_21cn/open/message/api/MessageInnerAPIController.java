@@ -42,9 +42,9 @@ public class MessageInnerAPIController extends BaseController {
 	private Logger log = Logger.getLogger(this.getClass());
 
 	public static final String ISSUE_VERIFYCODE = "/issueVerifyCode.do"; // 颁发验证码
-	public static final String ACCESS_GETPASSAPPINFO = "/sendMsgPassport.do"; // 发送短信(通行证用户)
-	public static final String ACCESS_GETAPPINFO = "/sendMsg.do"; // 发送短信
-	public static final String QUERY_MSGREAMIN = "/messageRemain.do"; // 剩余短信条数
+	public static final String SEND_MSG_PASSPORT = "/sendMsgPassport.do"; // 发送短信(通行证用户)
+	public static final String SEND_MSG = "/sendMsg.do"; // 发送短信
+	public static final String QUERY_MSG_REMAIN = "/messageRemain.do"; // 剩余短信条数
 	public static final String QUERY_PERMIT = "/permitQuery.do"; // 订购情況
 	public static final String QUERY_PAY_TYPE = "/queryPayType.do";// 付费类型
 	public static final String OPEN_PERMIT = "/permitOpen.do"; // 开通
@@ -91,7 +91,7 @@ public class MessageInnerAPIController extends BaseController {
 	/*
 	 * 通行证用户发送短信
 	 */
-	@RequestMapping(ACCESS_GETPASSAPPINFO)
+	@RequestMapping(SEND_MSG_PASSPORT)
 	public String sendMsgPassport(HttpServletRequest request,
 			HttpServletResponse response, ModelMap model) {
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
@@ -161,7 +161,7 @@ public class MessageInnerAPIController extends BaseController {
 	 * 非通行证用户发送短信
 	 * 
 	 */
-	@RequestMapping(ACCESS_GETAPPINFO)
+	@RequestMapping(SEND_MSG)
 	public String sendSMS(HttpServletRequest request,
 			HttpServletResponse response, ModelMap model) {
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
@@ -269,7 +269,7 @@ public class MessageInnerAPIController extends BaseController {
 	/**
 	 * 查询剩余短信条数
 	 */
-	@RequestMapping(QUERY_MSGREAMIN)
+	@RequestMapping(QUERY_MSG_REMAIN)
 	public String queryMsgRemain(HttpServletRequest request,
 			HttpServletResponse response, ModelMap model) {
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);

@@ -21,7 +21,7 @@ public class SendPassportMessage {
 	/**
 	 * 通行证接口
 	 * 
-	 * @param puerID
+	 * @param puserID
 	 *            用户ID
 	 * @param sourceNum
 	 *            信息发送者号码
@@ -32,7 +32,7 @@ public class SendPassportMessage {
 	 * @return SendUserAOMTSMResponse
 	 * @throws RemoteException
 	 */
-	public SendUserAOMTSMResponse passportMegInterf(String puerID,
+	public SendUserAOMTSMResponse passportMegInterf(String puserID,
 			String sourceNum, String[] destNums, String message)
 			throws RemoteException {
 		String smsSendUrl = "";
@@ -60,7 +60,7 @@ public class SendPassportMessage {
 		smsRequest.setSenderSysID("180"); // 发送通行证短信的系统标识
 		smsRequest.setPrefixNum("180");
 
-		smsRequest.setChargePUserID(puerID);
+		smsRequest.setChargePUserID(puserID);
 		smsRequest.setChargePassport(sourceNum + "@189.cn");// 信息发送者的通行证账号
 		smsRequest.setPuserType(0);
 		smsRequest.setChargeAccountType("00");// 被计费用户的账号类型

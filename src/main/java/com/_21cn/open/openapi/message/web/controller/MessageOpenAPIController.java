@@ -28,9 +28,9 @@ public class MessageOpenAPIController extends BaseController {
 
 	/**短信接口地址*/
 	public static final String ISSUE_VERIFYCODE = "/issueVerifyCode.do";
-	public static final String ACCESS_GETPASSAPPINFO = "/sendMsgPassport.do";
-	public static final String ACCESS_GETAPPINFO = "/sendMsg.do";
-	public static final String QUERY_MSGREAMIN = "/messageRemain.do";
+	public static final String SEND_MSG_PASSPORT = "/sendMsgPassport.do";
+	public static final String SEND_MSG = "/sendMsg.do";
+	public static final String QUERY_MSG_REMAIN = "/messageRemain.do";
 	public static final String QUERY_PERMIT = "/queryPermit.do";
 	public static final String QUERY_PAY_TYPE = "/queryPayType.do";
 	public static final String OPEN_PERMIT = "/openPermit.do";
@@ -55,8 +55,8 @@ public class MessageOpenAPIController extends BaseController {
 	/**
 	 * 发送通行证短信
 	 */
-	@RequestMapping(ACCESS_GETPASSAPPINFO)
-	public String sendMsgPassprotOut(HttpServletRequest request,
+	@RequestMapping(SEND_MSG_PASSPORT)
+	public String sendMsgPassportOut(HttpServletRequest request,
 			HttpServletResponse response, ModelMap model) {
 		Map<String, String> requestData = (Map<String, String>) request.getAttribute("requestData");
 		String innerResponseData = messageOpenAPIService.sendMsgPassport(requestData);
@@ -68,7 +68,7 @@ public class MessageOpenAPIController extends BaseController {
 	/**
 	 * 发送短信
 	 */
-	@RequestMapping(ACCESS_GETAPPINFO)
+	@RequestMapping(SEND_MSG)
 	public String sendSMSOut(HttpServletRequest request,
 			HttpServletResponse response, ModelMap model) {
 		Map<String, String> requestData = (Map<String, String>) request.getAttribute("requestData");
@@ -81,7 +81,7 @@ public class MessageOpenAPIController extends BaseController {
 	/**
 	 * 查询短信剩余数量
 	 */
-	@RequestMapping(QUERY_MSGREAMIN)
+	@RequestMapping(QUERY_MSG_REMAIN)
 	public String queryMsgRemainOut(HttpServletRequest request,
 			HttpServletResponse response, ModelMap model) {
 		Map<String, String> requestData = (Map<String, String>) request.getAttribute("requestData");
