@@ -23,9 +23,9 @@ public interface AccessTokenService extends BaseService<AccessToken>{
 	 * @param userId
 	 * @param userName
 	 * @param uaToken
-	 * @param ExpiresIn
+	 * @param expiresIn
 	 */
-	public void insertAccessToken(Integer serviceId, Integer userId , String userName , String uaToken , Integer ExpiresIn);
+	public void insertAccessToken(Integer serviceId, Integer userId , String userName , String uaToken , Integer expiresIn);
 	
 	/***
 	 * 根据用户Id查询AccessToken

@@ -215,33 +215,33 @@ public class DES {
 	
 	/**
 	 * decrypt the given bytes
-	 * @param cliperBytes
+	 * @param cipherBytes
 	 * @param key
 	 * @param algorithm
 	 * @return
 	 */
-	public static byte[] decrypt(byte[] cliperBytes,byte[] key,byte[] iv, String algorithm){
-		return endecrypt(Cipher.DECRYPT_MODE, cliperBytes, key,iv, algorithm);
+	public static byte[] decrypt(byte[] cipherBytes,byte[] key,byte[] iv, String algorithm){
+		return endecrypt(Cipher.DECRYPT_MODE, cipherBytes, key,iv, algorithm);
 	}
 
 	/**
-	 * given the encoded cliper text, return the plain text
-	 * @param clipers
+	 * given the encoded cipher text, return the plain text
+	 * @param ciphers
 	 * @param hexKey
 	 * @param iv the initialized vector, 初始向量
 	 * @param algorithm
 	 * @return
 	 */
-	public static String decrypt(String clipers,String hexKey,String iv, String algorithm){
+	public static String decrypt(String ciphers,String hexKey,String iv, String algorithm){
 		String result = "";
-		if(StringUtil.isEmpty(clipers)){return result;}
+		if(StringUtil.isEmpty(ciphers)){return result;}
 		try {
-			byte[] cliperBytes= StringUtil.hex2Bytes(clipers);
+			byte[] cipherBytes= StringUtil.hex2Bytes(ciphers);
 			byte[]ivbytes = null;
 			if(!StringUtil.isEmpty(iv)){
 				ivbytes = iv.getBytes(DEFAULT_CHARSET);
 			}
-			byte[] data=decrypt(cliperBytes, StringUtil.hex2Bytes(hexKey), ivbytes, algorithm);
+			byte[] data=decrypt(cipherBytes, StringUtil.hex2Bytes(hexKey), ivbytes, algorithm);
 			result = data == null ? null : new String(data,DEFAULT_CHARSET);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -249,19 +249,19 @@ public class DES {
 		return result;
 	}
 	
-	public static String decrypt(String clipers,String hexKey, String algorithm){
-		return decrypt(clipers, hexKey, null, algorithm);
+	public static String decrypt(String ciphers,String hexKey, String algorithm){
+		return decrypt(ciphers, hexKey, null, algorithm);
 	}
 
 	/**
-	 * decrypt the cliper text, return the plain text
-	 * @param cliperBytes
+	 * decrypt the cipher text, return the plain text
+	 * @param cipherBytes
 	 * @param key
 	 * @param algorithm
 	 * @return
 	 */
-	public static byte[] decrypt(byte[] cliperBytes,byte[] key, String algorithm){
-		return decrypt(cliperBytes, key, null ,algorithm);
+	public static byte[] decrypt(byte[] cipherBytes,byte[] key, String algorithm){
+		return decrypt(cipherBytes, key, null ,algorithm);
 	}
 
 	/**
@@ -269,8 +269,8 @@ public class DES {
 	 * @return
 	 */
 	@Deprecated
-	public static byte[] decrypt(byte[] cliperBytes,byte[] key){
-		return decrypt(cliperBytes, key,ALGORITHM_DES_ECB_NOPADDING);
+	public static byte[] decrypt(byte[] cipherBytes,byte[] key){
+		return decrypt(cipherBytes, key,ALGORITHM_DES_ECB_NOPADDING);
 	}
 	
 	/**
@@ -285,8 +285,8 @@ public class DES {
 	 * see {@link #decrypt(byte[], byte[], byte[], String)}
 	 */
 	@Deprecated
-	public static byte[] CBCDecrypt(byte[] cliperBytes,byte[] key,byte[] iv){
-		return decrypt(cliperBytes, key,iv,"DES/CBC/PKCS5Padding");
+	public static byte[] CBCDecrypt(byte[] cipherBytes,byte[] key,byte[] iv){
+		return decrypt(cipherBytes, key,iv,"DES/CBC/PKCS5Padding");
 	}
 	
 	/**

@@ -68,7 +68,7 @@ public class XMLUtil {
     }
     
     
-    public static void main(String asgrs[]){
+    public static void main(String args[]){
 		String str="<notify><trade_status><a>aa</a><b>bb</b></trade_status><total_fee>1.5</total_fee><subject>羽毛球拍</subject><out_trade_no>20120910-0001</out_trade_no><notify_reg_time>2012-11-1814:02:43.000</notify_reg_time><trade_no>2010111800209965</trade_no></notify>";
 		Map<String,Object> map=parseXml(str);
 		System.out.println(map);

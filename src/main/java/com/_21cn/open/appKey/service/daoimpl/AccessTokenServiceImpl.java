@@ -50,12 +50,12 @@ public class AccessTokenServiceImpl  extends BaseServiceImpl<AccessToken> implem
 	}
 
 	@Override
-	public void insertAccessToken(Integer serviceId, Integer userId,String userName, String accessToken, Integer ExpiresIn) {
+	public void insertAccessToken(Integer serviceId, Integer userId,String userName, String accessToken, Integer expiresIn) {
 		AccessToken atoken = new AccessToken();
 		atoken.setAccessToken(accessToken);
 		atoken.setUserId(userId);
 		atoken.setUserName(userName);
-		atoken.setExpiresIn(ExpiresIn);
+		atoken.setExpiresIn(expiresIn);
 		atoken.setServiceId(serviceId);
 		accessTokenDao.insert(atoken);
 	}

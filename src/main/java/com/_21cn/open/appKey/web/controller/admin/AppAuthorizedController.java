@@ -323,7 +323,7 @@ public class AppAuthorizedController extends BaseController {
 		// 在model中设置查询条件及分页信息
 		this.setRequestModelMap(request, model);//默认isOnPage为true
 		// 获取选中的对象ID
-		String objectIds = getGetObjectIds(reqInfo, model);
+		String objectIds = getObjectIds(reqInfo, model);
 		if (objectIds.length() > 0) {
 			appAuthorizedService.update(model);
 
@@ -367,7 +367,7 @@ public class AppAuthorizedController extends BaseController {
 		// 在model中设置查询条件及分页信息
 		this.setRequestModelMap(request, model);//默认isOnPage为true
 		// 获取选中的对象ID
-		String objectIds = getGetObjectIds(reqInfo, model);
+		String objectIds = getObjectIds(reqInfo, model);
 		if (objectIds.length() > 0) {
 			appAuthorizedService.update(model);
 
@@ -404,7 +404,7 @@ public class AppAuthorizedController extends BaseController {
 		this.setRequestModelMap(request, model);//默认isOnPage为true
 
 		// 获取选中的对象ID
-		String objectIds = getGetObjectIds(reqInfo, model);
+		String objectIds = getObjectIds(reqInfo, model);
 		if (objectIds.length() > 0) {
 			appAuthorizedService.delete(model);
 
@@ -460,7 +460,7 @@ public class AppAuthorizedController extends BaseController {
 	 * @param model ModelMap
 	 * @return 获取用逗号隔开的所有ID字符串
 	 */
-	private String getGetObjectIds(HttpRequestInfo reqInfo, ModelMap model) {
+	private String getObjectIds(HttpRequestInfo reqInfo, ModelMap model) {
 		boolean batchParam = false;
 		StringBuilder objectIds = new StringBuilder();
 

@@ -315,7 +315,7 @@ public class AppKeyController extends BaseController
 		
 		setRequestModelMap(request, model);
 		
-		String objectIds = getGetObjectIds(reqInfo, model);
+		String objectIds = getObjectIds(reqInfo, model);
 		
 		if (objectIds.length() > 0)
 		{
@@ -354,7 +354,7 @@ public class AppKeyController extends BaseController
 		
 		setRequestModelMap(request, model);
 		
-		String objectIds = getGetObjectIds(reqInfo, model);
+		String objectIds = getObjectIds(reqInfo, model);
 		
 		if (objectIds.length() > 0)
 		{
@@ -386,7 +386,7 @@ public class AppKeyController extends BaseController
 		
 		setRequestModelMap(request, model);
 
-		String objectIds = getGetObjectIds(reqInfo, model);
+		String objectIds = getObjectIds(reqInfo, model);
 		
 		if (objectIds.length() > 0)
 		{
@@ -434,7 +434,7 @@ public class AppKeyController extends BaseController
      * @param model
      * @return String
      */
-    private String getGetObjectIds(HttpRequestInfo reqInfo, ModelMap model)
+    private String getObjectIds(HttpRequestInfo reqInfo, ModelMap model)
     {
     	boolean batchParam = false;
 		StringBuilder objectIds = new StringBuilder();

@@ -424,7 +424,7 @@ public class AppAuthorizedController {
 			return null;
 		}
 		
-		Map<String, Object> payParam = new HashMap<String, Object>();
+		Map<String, Object> resultMap = new HashMap<String, Object>();
 		
 		AppAuthorized appAuthorized = appAuthorizedHelper.getAppAuthorized(userId, 0, appId);
 		if( null == appAuthorized ){
@@ -435,19 +435,19 @@ public class AppAuthorizedController {
 			appAuthorized.setUserId(userId);
 			appAuthorized.setUserName(userName);
 			appAuthorizedService.insert(appAuthorized);
-			payParam.put("result", "0");
+			resultMap.put("result", "0");
 		}
 		else if( appAuthorized.getStatus() == AppConstants.STATUS_APP_AUTHORIZED_ABOLISH ){
 			appAuthorized.setStatus(AppConstants.STATUS_APP_AUTHORIZED_NOMAL);
 			appAuthorizedService.update(appAuthorized);
-			payParam.put("result", "0");
+			resultMap.put("result", "0");
 		}
 		else if( appAuthorized.getStatus() == AppConstants.STATUS_APP_AUTHORIZED_NOMAL ){
-			payParam.put("result", "1");
+			resultMap.put("result", "1");
 		}
-		payParam.put("userId", appAuthorized.getUserId());
-		payParam.put("userName", appAuthorized.getUserName());
-		AjaxResponseUtil.returnData(response, format, payParam);
+		resultMap.put("userId", appAuthorized.getUserId());
+		resultMap.put("userName", appAuthorized.getUserName());
+		AjaxResponseUtil.returnData(response, format, resultMap);
 		return null;
 	}
 	

@@ -193,7 +193,7 @@ public class OpenOrderChannelController extends BaseController {
 		}
 
 		setRequestModelMap(request,model);
-		String objectIds = getGetObjectIds(reqInfo, model);
+		String objectIds = getObjectIds(reqInfo, model);
 		if (objectIds.length() > 0) {
 			openOrderChannelService.update(model);
 
@@ -217,7 +217,7 @@ public class OpenOrderChannelController extends BaseController {
 		}
 
 		setRequestModelMap(request,model);
-		String objectIds = getGetObjectIds(reqInfo, model);
+		String objectIds = getObjectIds(reqInfo, model);
 		if (objectIds.length() > 0) {
 			openOrderChannelService.update(model);
 
@@ -235,7 +235,7 @@ public class OpenOrderChannelController extends BaseController {
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
 
 		setRequestModelMap(request,model);
-		String objectIds = getGetObjectIds(reqInfo, model);
+		String objectIds = getObjectIds(reqInfo, model);
 		if (objectIds.length() > 0) {
 			openOrderChannelService.delete(model);
 
@@ -265,7 +265,7 @@ public class OpenOrderChannelController extends BaseController {
 	}
 
 	// Collects the targeted ids for logging; batch ids take precedence and drop the single eqId condition
-	private String getGetObjectIds(HttpRequestInfo reqInfo,ModelMap model){
+	private String getObjectIds(HttpRequestInfo reqInfo,ModelMap model){
 		boolean batchParam = false;
 		StringBuilder objectIds = new StringBuilder();
 		if (model.containsKey("inIdList")) {

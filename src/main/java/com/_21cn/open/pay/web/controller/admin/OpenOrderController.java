@@ -237,7 +237,7 @@ public class OpenOrderController extends BaseController {
 		
 		// 绑定model
 		setRequestModelMap(request, model);
-		String objectIds = getGetObjectIds(reqInfo, model);
+		String objectIds = getObjectIds(reqInfo, model);
 		if(objectIds.length() > 0) {
 			openOrderService.update(model);
 			// 记录操作
@@ -264,7 +264,7 @@ public class OpenOrderController extends BaseController {
 		
 		// 绑定model
 		setRequestModelMap(request, model);
-		String objectIds = getGetObjectIds(reqInfo, model);
+		String objectIds = getObjectIds(reqInfo, model);
 		if(objectIds.length() > 0) {
 			openOrderService.update(model);
 			// 记录操作
@@ -291,7 +291,7 @@ public class OpenOrderController extends BaseController {
 		
 		// 绑定model
 		setRequestModelMap(request, model);
-		String objectIds = getGetObjectIds(reqInfo, model);
+		String objectIds = getObjectIds(reqInfo, model);
 		if(objectIds.length() > 0) {
 			openOrderService.update(model);
 			// 记录操作
@@ -311,7 +311,7 @@ public class OpenOrderController extends BaseController {
 		
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
 		setRequestModelMap(request, model);
-		String objectIds = getGetObjectIds(reqInfo, model);
+		String objectIds = getObjectIds(reqInfo, model);
 		if (objectIds.length() > 0) {
 			openOrderService.delete(model);
 			// 记录操作
@@ -348,7 +348,7 @@ public class OpenOrderController extends BaseController {
 	/**
 	 * 取得要处理的对象ID
 	 */
-	private String getGetObjectIds(HttpRequestInfo reqInfo, ModelMap model) {
+	private String getObjectIds(HttpRequestInfo reqInfo, ModelMap model) {
 		boolean batchParam = false;
 		StringBuilder objectIds = new StringBuilder();
 		if (model.containsKey("inIdList")) {

@@ -182,7 +182,7 @@ public class OpenOrderNotifyController extends BaseController {
 			return redirectListView + "?" + reqInfo.getParameter("queryParam", "");
 		}
 		setRequestModelMap(request, model);
-		String inIds = getGetObjectIds(reqInfo, model);
+		String inIds = getObjectIds(reqInfo, model);
 		if (inIds.length() > 0) {
 			openOrderNotifyService.update(model);
 			permissionHelper.writeLog("UPDATE_STATUS", "OpenOrderNotify", inIds, "status:" + status, "OK");
@@ -203,7 +203,7 @@ public class OpenOrderNotifyController extends BaseController {
 			return redirectListView + "?" + reqInfo.getParameter("queryParam", "");
 		}
 		setRequestModelMap(request, model);
-		String inIds = getGetObjectIds(reqInfo, model);
+		String inIds = getObjectIds(reqInfo, model);
 		if (inIds.length() > 0) {
 			openOrderNotifyService.update(model);
 			permissionHelper.writeLog("AUDIT", "OpenOrderNotify", inIds, "status:" + status, "OK");
@@ -219,7 +219,7 @@ public class OpenOrderNotifyController extends BaseController {
 		permissionHelper.validatePermission("DELETE", RESOURCE_CODE);
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
 		setRequestModelMap(request, model);
-		String inIds = getGetObjectIds(reqInfo, model);
+		String inIds = getObjectIds(reqInfo, model);
 		if (inIds.length() > 0) {
 			openOrderNotifyService.delete(model);
 			permissionHelper.writeLog("DELETE", "OpenOrderNotify", inIds, "", "OK");
@@ -247,7 +247,7 @@ public class OpenOrderNotifyController extends BaseController {
 		return view.equals(listView) || view.equals(formView) || view.equals(jsonView) ? view : defaultView;
 	}
 
-	private String getGetObjectIds(HttpRequestInfo reqInfo, ModelMap model) {
+	private String getObjectIds(HttpRequestInfo reqInfo, ModelMap model) {
 		boolean hasId = false;
 		StringBuilder inIds = new StringBuilder();
 		if (model.containsKey("inIdList")) {
