@@ -39,8 +39,7 @@ public class ActiveVerifyCode {
 		
 		requestActive.setSecretData(pusers[0]);
 		requestActive.setTimeStamp(timeStamp);
-		UserSMVerifyCodeActiveResponse responseActive = new UserSMVerifyCodeActiveResponse();
-		responseActive = activeProxy.userSMVerifyCodeActive(token, requestActive);
+		UserSMVerifyCodeActiveResponse responseActive = activeProxy.userSMVerifyCodeActive(token, requestActive);
 		if(responseActive.getResult()==0){
 			log.debug("激活成功");
 		}else{

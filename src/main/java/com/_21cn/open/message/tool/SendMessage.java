@@ -134,8 +134,7 @@ public class SendMessage {
 		requestSys.setTimeStamp(timeStamp);
 
 		String token = msgUtil.getToken();
-		SendSysUMAOMTSMResponse responseSys = new SendSysUMAOMTSMResponse();
-		responseSys = sysService.sendSysUMAOMTSM(token, requestSys);
+		SendSysUMAOMTSMResponse responseSys = sysService.sendSysUMAOMTSM(token, requestSys);
 		log.debug("全网：");
 		if (responseSys.getResult() == 0) {
 			log.debug("短信发送成功");

@@ -65,7 +65,7 @@ public class OpenAPICommService {
 
 		// 验证appKey是否合法
 		String appId = paras.get("appId");
-		AppKey appKeyInfo = (AppKey) appKeyDao.selectByAppId(appId);
+		AppKey appKeyInfo = appKeyDao.selectByAppId(appId);
 		if (appKeyInfo == null) {
 			return false;
 		}

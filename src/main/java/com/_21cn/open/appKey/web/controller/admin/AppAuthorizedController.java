@@ -222,7 +222,7 @@ public class AppAuthorizedController extends BaseController {
 		//获取请求参数中该对象的主键
 		Integer id = reqInfo.getIntParameter("id", -1);
 		if (id > 0) {
-			AppAuthorized appAuthorized = (AppAuthorized) appAuthorizedService.getById(id);
+			AppAuthorized appAuthorized = appAuthorizedService.getById(id);
 			if (appAuthorized == null) {
 				//无效参数异常
 				throw new BusinessRuntimeException("error.param.wrong", "无效参数");
@@ -259,7 +259,7 @@ public class AppAuthorizedController extends BaseController {
 		//获取请求参数中该对象的主键
 		Integer id = reqInfo.getIntParameter("id", -1);
 		if (id > 0) {
-			AppAuthorized appAuthorized = (AppAuthorized) appAuthorizedService.getById(id);
+			AppAuthorized appAuthorized = appAuthorizedService.getById(id);
 			if (appAuthorized == null) {
 				//无效参数异常
 				throw new BusinessRuntimeException("error.param.wrong", "无效参数");

@@ -227,7 +227,7 @@ public class AppKeyController extends BaseController
 
         if (id > 0)
         {
-            AppKey appKey = (AppKey) appKeyService.getById(id);
+            AppKey appKey = appKeyService.getById(id);
             if (appKey == null)
             {
                 throw new BusinessRuntimeException("error.param.wrong", "无效参数"); //错误，该对象不存在
@@ -263,7 +263,7 @@ public class AppKeyController extends BaseController
 
         if (id > 0)
         {
-            AppKey appKey = (AppKey) appKeyService.getById(id);
+            AppKey appKey = appKeyService.getById(id);
             if (appKey == null)
             {
                 throw new BusinessRuntimeException("error.param.wrong", "无效参数"); //错误，该对象不存在

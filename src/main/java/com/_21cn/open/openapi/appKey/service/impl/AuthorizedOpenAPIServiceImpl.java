@@ -22,8 +22,7 @@ public class AuthorizedOpenAPIServiceImpl implements AuthorizedOpenAPIService {
 	}
 
 	public String revoke(Map<String, String> parameters) {
-		String ret = ReqeustParasParseHelper.getDataFromInnerServer("http://open.api.example/api/innerAppAuthorized/revoke.do", parameters);
-		return ret;
+		return ReqeustParasParseHelper.getDataFromInnerServer("http://open.api.example/api/innerAppAuthorized/revoke.do", parameters);
 	}
 
 	public String issueAccessToken(Map<String, String> parameters) {

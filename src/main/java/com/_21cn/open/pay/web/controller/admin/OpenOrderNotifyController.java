@@ -132,7 +132,7 @@ public class OpenOrderNotifyController extends BaseController {
 		String view = getView(reqInfo, formView);
 		Integer id = reqInfo.getIntParameter("id", -1);
 		if (id > 0) {
-			OpenOrderNotify openOrderNotify = (OpenOrderNotify) openOrderNotifyService.getById(id);
+			OpenOrderNotify openOrderNotify = openOrderNotifyService.getById(id);
 			if (openOrderNotify != null) {
 				model.addAttribute("openOrderNotify", openOrderNotify);
 			} else {
@@ -152,7 +152,7 @@ public class OpenOrderNotifyController extends BaseController {
 		HttpRequestInfo reqInfo = new HttpRequestInfo(request);
 		Integer id = reqInfo.getIntParameter("id", -1);
 		if (id > 0) {
-			OpenOrderNotify openOrderNotify = (OpenOrderNotify) openOrderNotifyService.getById(id);
+			OpenOrderNotify openOrderNotify = openOrderNotifyService.getById(id);
 			if (openOrderNotify != null) {
 				if (bind(request, openOrderNotify, model, new Validator[] {validator, openOrderNotifyValidator}).hasErrors()) {
 					model.addAttribute("statusMap", FormSelectLoader.getStatusMap());

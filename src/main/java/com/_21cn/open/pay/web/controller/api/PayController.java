@@ -177,8 +177,7 @@ public class PayController extends BaseController {
         	AjaxResponseUtil.returnData(response, format,  -1,"支付渠道不正确");
              return null;
         }
-		String appId ;
-		 appId = reqInfo.getParameter("appId");
+		String appId = reqInfo.getParameter("appId");
 		if(StringUtil.isEmpty(appId)){
 			AjaxResponseUtil.returnData(response, format,  -1,"AppId不能为空");
              return null;

@@ -22,8 +22,7 @@ public class TestImageCode {
 			requestImage.setPassport("user@mail.example");
 			requestImage.setTimeStamp(timeStamp);
 			requestImage.setVerifyType(1);
-			GetImageVerifyCodeResponse responseImage = new GetImageVerifyCodeResponse();
-			responseImage = imageVerifyCode.getImageVerifyCode(token, requestImage);
+			GetImageVerifyCodeResponse responseImage = imageVerifyCode.getImageVerifyCode(token, requestImage);
 			System.out.println(responseImage.getResult() +",#"+ responseImage.getErrorDescription()+",#"+responseImage.getSecretData());
 
 
@@ -35,8 +34,7 @@ public class TestImageCode {
 			requestImageActive.setVerifyCode("1234");
 			requestImageActive.setSecretData(responseImage.getSecretData());
 			requestImageActive.setTimeStamp(timeStamp);
-			UserImageVerifyCodeActiveResponse responseImageActive = new UserImageVerifyCodeActiveResponse();
-			responseImageActive = activeImageProxy.userImageVerifyCodeActive(token, requestImageActive);
+			UserImageVerifyCodeActiveResponse responseImageActive = activeImageProxy.userImageVerifyCodeActive(token, requestImageActive);
 			System.out.println(responseImageActive.getResult() +",#"+ responseImageActive.getErrorDescription()+",#"+UserImageVerifyCodeActiveResponse.getTypeDesc());
 		} catch (Exception ex) {
 			ex.printStackTrace();
