@@ -226,17 +226,17 @@ public class DES {
 
 	/**
 	 * given the encoded cipher text, return the plain text
-	 * @param ciphers
+	 * @param cipherText
 	 * @param hexKey
 	 * @param iv the initialized vector, 初始向量
 	 * @param algorithm
 	 * @return
 	 */
-	public static String decrypt(String ciphers,String hexKey,String iv, String algorithm){
+	public static String decrypt(String cipherText,String hexKey,String iv, String algorithm){
 		String result = "";
-		if(StringUtil.isEmpty(ciphers)){return result;}
+		if(StringUtil.isEmpty(cipherText)){return result;}
 		try {
-			byte[] cipherBytes= StringUtil.hex2Bytes(ciphers);
+			byte[] cipherBytes= StringUtil.hex2Bytes(cipherText);
 			byte[]ivbytes = null;
 			if(!StringUtil.isEmpty(iv)){
 				ivbytes = iv.getBytes(DEFAULT_CHARSET);
@@ -249,8 +249,8 @@ public class DES {
 		return result;
 	}
 	
-	public static String decrypt(String ciphers,String hexKey, String algorithm){
-		return decrypt(ciphers, hexKey, null, algorithm);
+	public static String decrypt(String cipherText,String hexKey, String algorithm){
+		return decrypt(cipherText, hexKey, null, algorithm);
 	}
 
 	/**
